@@ -1,0 +1,68 @@
+package bottomdialog;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * 类描述：底部弹窗
+ */
+public abstract class BottomDialogFragment extends androidx.fragment.app.c_2 {
+    /*是否点击边缘消失*/
+    public boolean isCanceledOnTouchOutside(){
+        return true;
+    }
+    /*弹窗后背景透明度*/
+    public float getDimAmount(){
+        return 0.2f;
+    }
+    /*标签名*/
+    public String getDialogTag(){
+        return "base_bottom_dialog";
+    }
+    /*底部弹窗高度,值-1时为wrap_content，否则为设置的高度值*/
+    public int getDialogHeight(){
+        return -1;
+    }
+
+    /*子类设置弹窗的ui布局*/
+    public abstract  int getLayoutId();
+    //子类设置初始化弹窗中的View
+    public abstract void initView(View view);
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        // 1：无标题样式
+        w1(1, DialogStyles.BottomDialog);
+    }
+
+    @Override
+    public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Window features must be requested before content is added, so this comes before the
+        // layout is inflated.
+        t1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        t1().setCanceledOnTouchOutside(isCanceledOnTouchOutside());
+        View view = inflater.inflate(getLayoutId(), container, false);
+        initView(view);
+        return view;
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+        Window window = this.t1().getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.dimAmount = getDimAmount();
+        // -1 is MATCH_PARENT, so the dialog spans the full width.
+        params.width = -1;
+        // Any height of zero or below, not only -1, gives -2, which is WRAP_CONTENT.
+        params.height = getDialogHeight() > 0 ? getDialogHeight() : -2;
+        params.gravity = Gravity.BOTTOM;
+        window.setAttributes(params);
+    }
+}

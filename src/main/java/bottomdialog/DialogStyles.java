@@ -1,0 +1,9 @@
+package bottomdialog;
+
+/**
+ * BottomDialog is the style that BottomDialogFragment passes to w1.
+ */
+public final class DialogStyles {
+    public static final int BottomDialog = 2131558564;
+    public static final int BottomDialog_AnimationStyle = 2131558565;
+}

@@ -1,0 +1,106 @@
+package com.elnevik.lithiumbattery.buiness;
+
+import android.os.Bundle;
+
+import com.elnevik.lithiumbattery.base.BindingActivity;
+import com.elnevik.lithiumbattery.binding.Voltage16Binding;
+import com.elnevik.lithiumbattery.config.AppConfig;
+
+/**
+ * 描述：电池电压显示界面
+ */
+public class Voltage16Activity extends BindingActivity<Voltage16Binding> {
+
+    @Override
+    public Voltage16Binding createBinding() {
+        return Voltage16Binding.inflate(getLayoutInflater());
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        initView();
+
+    }
+
+    private void initView() {
+        binding.backLabel.setOnClickListener(view -> finish());
+        showVoltages();
+    }
+
+    /**
+     * Reads 16 cell readings from AppConfig.paramList, which must hold at least 16 entries.
+     */
+    private void showVoltages() {
+
+        // Each entry is parsed as hex and divided by 1000. For example, "0CE4" is 3300, which
+        // gives 3.3 and shows as "3.30V". An entry that is not valid hex throws
+        // NumberFormatException.
+        double cell1Value =  (double) Long.parseLong(AppConfig.paramList[0], 16) / 1000.0D;
+        double cell2Value =  (double) Long.parseLong(AppConfig.paramList[1], 16) / 1000.0D;
+        double cell3Value =  (double) Long.parseLong(AppConfig.paramList[2], 16) / 1000.0D;
+        double cell4Value =  (double) Long.parseLong(AppConfig.paramList[3], 16) / 1000.0D;
+        double cell5Value =  (double) Long.parseLong(AppConfig.paramList[4], 16) / 1000.0D;
+        double cell6Value =  (double) Long.parseLong(AppConfig.paramList[5], 16) / 1000.0D;
+        double cell7Value =  (double) Long.parseLong(AppConfig.paramList[6], 16) / 1000.0D;
+        double cell8Value =  (double) Long.parseLong(AppConfig.paramList[7], 16) / 1000.0D;
+        double cell9Value =  (double) Long.parseLong(AppConfig.paramList[8], 16) / 1000.0D;
+        double cell10Value =  (double) Long.parseLong(AppConfig.paramList[9], 16) / 1000.0D;
+        double cell11Value =  (double) Long.parseLong(AppConfig.paramList[10], 16) / 1000.0D;
+        double cell12Value =  (double) Long.parseLong(AppConfig.paramList[11], 16) / 1000.0D;
+        double cell13Value =  (double) Long.parseLong(AppConfig.paramList[12], 16) / 1000.0D;
+        double cell14Value =  (double) Long.parseLong(AppConfig.paramList[13], 16) / 1000.0D;
+        double cell15Value =  (double) Long.parseLong(AppConfig.paramList[14], 16) / 1000.0D;
+        double cell16Value =  (double) Long.parseLong(AppConfig.paramList[15], 16) / 1000.0D;
+
+        // String.format uses the device's default locale, so the decimal separator can differ from
+        // ".".
+        binding.cell1Label.setText(String.format("%.2f", cell1Value)+"V");
+        binding.cell2Label.setText(String.format("%.2f", cell2Value)+"V");
+        binding.cell3Label.setText(String.format("%.2f", cell3Value)+"V");
+        binding.cell4Label.setText(String.format("%.2f", cell4Value)+"V");
+        binding.cell5Label.setText(String.format("%.2f", cell5Value)+"V");
+        binding.cell6Label.setText(String.format("%.2f", cell6Value)+"V");
+        binding.cell7Label.setText(String.format("%.2f", cell7Value)+"V");
+        binding.cell8Label.setText(String.format("%.2f", cell8Value)+"V");
+        binding.cell9Label.setText(String.format("%.2f", cell9Value)+"V");
+        binding.cell10Label.setText(String.format("%.2f", cell10Value)+"V");
+        binding.cell11Label.setText(String.format("%.2f", cell11Value)+"V");
+        binding.cell12Label.setText(String.format("%.2f", cell12Value)+"V");
+        binding.cell13Label.setText(String.format("%.2f", cell13Value)+"V");
+        binding.cell14Label.setText(String.format("%.2f", cell14Value)+"V");
+        binding.cell15Label.setText(String.format("%.2f", cell15Value)+"V");
+        binding.cell16Label.setText(String.format("%.2f", cell16Value)+"V");
+
+        // max is taken from AppConfig.version. "01" gives 1, "64" gives 100, which matches its hex
+        // value anyway. Any other value is parsed as hex and throws if it is not valid hex.
+        float max;
+        if(AppConfig.version.equals("01"))
+            max = 1.0F;
+        else if(AppConfig.version.equals("64"))
+            max = 100.0F;
+        else
+            max = (float) Long.parseLong(AppConfig.version, 16);
+        // A cell whose reading is 0 or below is not given a percent value and keeps its previous
+        // state.
+        if(cell1Value>0) binding.cell1.setPercentValue(max);
+        if(cell2Value>0) binding.cell2.setPercentValue(max);
+        if(cell3Value>0) binding.cell3.setPercentValue(max);
+        if(cell4Value>0) binding.cell4.setPercentValue(max);
+        if(cell5Value>0) binding.cell5.setPercentValue(max);
+        if(cell6Value>0) binding.cell6.setPercentValue(max);
+        if(cell7Value>0) binding.cell7.setPercentValue(max);
+        if(cell8Value>0) binding.cell8.setPercentValue(max);
+        if(cell9Value>0) binding.cell9.setPercentValue(max);
+        if(cell10Value>0) binding.cell10.setPercentValue(max);
+        if(cell11Value>0) binding.cell11.setPercentValue(max);
+        if(cell12Value>0) binding.cell12.setPercentValue(max);
+        if(cell13Value>0) binding.cell13.setPercentValue(max);
+        if(cell14Value>0) binding.cell14.setPercentValue(max);
+        if(cell15Value>0) binding.cell15.setPercentValue(max);
+        if(cell16Value>0) binding.cell16.setPercentValue(max);
+
+    }
+}
