@@ -11,7 +11,7 @@ import android.view.WindowManager;
 /**
  * 类描述：底部弹窗
  */
-public abstract class BottomDialogFragment extends androidx.fragment.app.c_2 {
+public abstract class BottomDialogFragment extends androidx.fragment.app.DialogFragment {
     /*是否点击边缘消失*/
     public boolean isCanceledOnTouchOutside(){
         return true;
@@ -35,27 +35,27 @@ public abstract class BottomDialogFragment extends androidx.fragment.app.c_2 {
     public abstract void initView(View view);
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 1：无标题样式
-        w1(1, DialogStyles.BottomDialog);
+        setStyle(1, DialogStyles.BottomDialog);
     }
 
     @Override
-    public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Window features must be requested before content is added, so this comes before the
         // layout is inflated.
-        t1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        t1().setCanceledOnTouchOutside(isCanceledOnTouchOutside());
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside());
         View view = inflater.inflate(getLayoutId(), container, false);
         initView(view);
         return view;
     }
 
     @Override
-    public void x0() {
-        super.x0();
-        Window window = this.t1().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = this.requireDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = getDimAmount();
         // -1 is MATCH_PARENT, so the dialog spans the full width.

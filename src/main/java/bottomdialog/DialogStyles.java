@@ -1,7 +1,7 @@
 package bottomdialog;
 
 /**
- * BottomDialog is the style that BottomDialogFragment passes to w1.
+ * BottomDialog is the style that BottomDialogFragment passes to setStyle.
  */
 public final class DialogStyles {
     public static final int BottomDialog = 2131558564;

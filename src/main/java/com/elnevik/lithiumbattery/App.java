@@ -21,7 +21,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         k.f(this);
-        ActivityStack.getInstance().init(this);
+        ActivityStack.getInstance().register(this);
         d_2.c(this);
         // The scanner comes from a shared a_2.l() instance; it is set up once here and read by the
         // activities later.

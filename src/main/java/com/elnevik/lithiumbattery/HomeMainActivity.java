@@ -107,7 +107,7 @@ public class HomeMainActivity extends BindingActivity<HomeMainBinding> {
                     // A new list is made instead of clearing the old one, so devices from earlier
                     // scans are dropped.
                     devices = new ArrayList<>();
-                    binding.loadingView.setVisibility(View.VISIBLE);
+                    binding.progressLoading.setVisibility(View.VISIBLE);
                 } else {
                     // Hiện dialog xin bật Bluetooth
 
@@ -126,7 +126,7 @@ public class HomeMainActivity extends BindingActivity<HomeMainBinding> {
 
             @Override
             public void d(List<b_2> list) {
-                binding.loadingView.setVisibility(View.GONE);
+                binding.progressLoading.setVisibility(View.GONE);
             }
 
         });
@@ -145,15 +145,15 @@ public class HomeMainActivity extends BindingActivity<HomeMainBinding> {
             return;
         }
         LocationDialogBinding dialogBinding = LocationDialogBinding.inflate(this.getLayoutInflater());
-        CustomDialog.Builder builder = CustomDialog.Builder.create(HomeMainActivity.this, dialogBinding.getRoot());
+        CustomDialog.Builder builder = CustomDialog.Builder.with(HomeMainActivity.this, dialogBinding.getRoot());
         builder.setCancelable(false);
         CustomDialog bDialog = builder.build();
 
-        dialogBinding.cancelView.setOnClickListener(v -> bDialog.dismiss());
+        dialogBinding.tvCancel.setOnClickListener(v -> bDialog.dismiss());
 
         // Code 10002 is matched in onActivityResult, which scans only if GPS is on when the user
         // returns.
-        dialogBinding.sureView.setOnClickListener(v -> {
+        dialogBinding.tvSure.setOnClickListener(v -> {
             Intent locationSettingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivityForResult(locationSettingsIntent, 10002);
             bDialog.dismiss();
@@ -175,11 +175,11 @@ public class HomeMainActivity extends BindingActivity<HomeMainBinding> {
                 startActivity(intent);
             }
         });
-        binding.deviceList.setAdapter(deviceAdapter);
+        binding.listDevice.setAdapter(deviceAdapter);
     }
 
     private void setupButtons() {
-        binding.scanButton.setOnClickListener(v -> {
+        binding.scanTv.setOnClickListener(v -> {
             if (a_2.l().w()) {
                 // A tap during an active scan does nothing, so no second scan is started.
                 if (a_2.l().r() != c_2.STATE_SCANNING) {
@@ -190,8 +190,8 @@ public class HomeMainActivity extends BindingActivity<HomeMainBinding> {
             }
         });
 
-        binding.languageButton.setOnClickListener(v -> {
-            e.a.a.b_2 sheet = e.a.a.b_2.F1(s());
+        binding.settingLan.setOnClickListener(v -> {
+            e.a.a.b_2 sheet = e.a.a.b_2.F1(getSupportFragmentManager());
             sheet.I1(R.layout.bottom_lan_setting);
             sheet.G1(true);
             sheet.J1(view -> {
@@ -201,25 +201,25 @@ public class HomeMainActivity extends BindingActivity<HomeMainBinding> {
                 TextView vi = view.findViewById(R.id.Italian);
                 TextView fr = view.findViewById(R.id.French);
                 TextView ca = view.findViewById(R.id.Cancel);
-                ca.setOnClickListener(vO -> sheet.r1());
+                ca.setOnClickListener(vO -> sheet.dismiss());
                 en.setOnClickListener(vO -> {
-                    sheet.r1();
+                    sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.ENGLISH));
                 });
                 ed.setOnClickListener(vO -> {
-                    sheet.r1();
+                    sheet.dismiss();
                 restartWithLocale(d_2.d(this, new Locale("es", "ES")));
                 });
                 de.setOnClickListener(vO -> {
-                    sheet.r1();
+                    sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.GERMAN));
                 });
                 vi.setOnClickListener(vO -> {
-                    sheet.r1();
+                    sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.ITALIAN));
                 });
                 fr.setOnClickListener(vO -> {
-                    sheet.r1();
+                    sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.FRENCH));
                 });
             });

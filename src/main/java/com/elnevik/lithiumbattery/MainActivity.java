@@ -10,8 +10,8 @@ import android.text.InputType;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import c.a.a.c.e_2;
@@ -40,7 +40,7 @@ import java.util.List;
  * 锂电池界面
  */
 public class MainActivity extends BindingActivity<MainBinding> implements DataListener,
-        ViewPager.j {
+        ViewPager.OnPageChangeListener {
     private StringBuffer receiveBuffer;
     private BatteryFragment batteryFragment;
     private CycleFragment dashboardFragment;
@@ -109,8 +109,8 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
 
         // TabAdapter serves the fixed list built above, so tab index, fragment position and
         // currentTab must stay in the same order.
-        binding.viewPagerMain.setAdapter(new TabAdapter(this.s()));
-        binding.viewPagerMain.b(this);
+        binding.viewPagerMain.setAdapter(new TabAdapter(this.getSupportFragmentManager()));
+        binding.viewPagerMain.addOnPageChangeListener(this);
         setClickListeners(R.id.relOne, R.id.relTwo, R.id.relThree, R.id.relFour);
         // Selects the first tab at startup, which also sets lastSelectedView so later clicks can
         // reset its icon.
@@ -259,7 +259,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
         // other tabs pick up the shared AppConfig values when they are next refreshed.
         switch (currentTab) {
             case 0:
-                batteryFragment.refreshData();
+                batteryFragment.showBatteryData();
                 break;
             case 1:
                 dashboardFragment.updateBatteryUi();
@@ -433,7 +433,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
     }
 
     @Override
-    public void e(int tab) {
+    public void onPageSelected(int tab) {
         currentTab = tab;
         switch (tab) {
             case 0:
@@ -454,25 +454,25 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
 
     }
 
-    public class TabAdapter extends m {
+    public class TabAdapter extends FragmentPagerAdapter {
 
-        public TabAdapter(i fragmentManager) {
+        public TabAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
 
     @Override
-    public void g(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -487,7 +487,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
     }
 
     @Override
-    public void k(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -532,7 +532,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
             String targetService = "0000FFF0-0000-1000-8000-00805F9B34FB";
             // On the FFF0 service the first valid frame stops polling, so that service is queried
             // until a reply arrives. On the other service the 1500 ms polling keeps running.
-            if (currentService.equals(targetService) && this.pollHandler != null) {
+            if (currentService.equalsIgnoreCase(targetService) && this.pollHandler != null) {
                 this.pollHandler.removeCallbacksAndMessages(null);
                 this.pollHandler = null;
             }

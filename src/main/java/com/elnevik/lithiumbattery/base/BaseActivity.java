@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.IdRes;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.elnevik.lithiumbattery.R;
 
@@ -21,7 +21,7 @@ import com.elnevik.lithiumbattery.R;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected Context context = null;
-    protected h immersionBar;
+    protected ImmersionBar immersionBar;
 
     /**
      * Hides the soft keyboard for this window. It does nothing while the decor view has not been
@@ -86,10 +86,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        immersionBar = h.h0(this);
-        immersionBar.i(true);
-        immersionBar.b0(R.color.cblueDark);
-        immersionBar.D();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.cblueDark);
+        immersionBar.init();
 
         // Assigned last, so any code that reads context during the setup steps above still sees
         // null.

@@ -56,13 +56,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Other child fragments are skipped.
      */
     private void dispatchVisibilityToChildren(boolean visible) {
-        for (Fragment child : n().e()) {
+        for (Fragment child : getChildFragmentManager().getFragments()) {
             if (!(child instanceof BaseFragment)) {
                 continue;
             }
             BaseFragment baseChild = (BaseFragment) child;
-            if (!baseChild.O()
-                    && baseChild.I()) {
+            if (!baseChild.isHidden()
+                    && baseChild.getUserVisibleHint()) {
                 baseChild.setVisibleToUser(visible);
             }
         }
@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * uses this to ignore a request to show the fragment while such a parent is hidden.
      */
     private boolean isParentVisible() {
-        Fragment parent = z();
+        Fragment parent = getParentFragment();
         if (parent instanceof BaseFragment) {
             return !(((BaseFragment) parent).visibleToUser);
         }
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Nullable
     @Override
-    public View e0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The root view is inflated once and reused if this runs again. initView still runs every
         // time, so it must be safe to call repeatedly.
@@ -91,28 +91,28 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         initView(rootView);
         viewCreated = true;
-        if (!O() && I()) {
+        if (!isHidden() && getUserVisibleHint()) {
             setVisibleToUser(true);
         }
         return rootView;
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears viewCreated and firstLoad, so the next view creation fires onFirstVisible again.
         resetLoadState();
     }
 
     @Override
-    public void k0(boolean hidden) {
-        super.k0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         setVisibleToUser(!hidden);
     }
 
     @Override
-    public void n1(boolean isVisibleToUser) {
-        super.n1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Ignored until the view exists. After that it acts only when the flag actually changes,
         // since the condition equals visibleToUser != isVisibleToUser.
         if (viewCreated) {
@@ -124,9 +124,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void q0() {
-        super.q0();
-        if (visibleToUser && I()) {
+    public void onPause() {
+        super.onPause();
+        if (visibleToUser && getUserVisibleHint()) {
             setVisibleToUser(false);
         }
     }
@@ -162,14 +162,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onResume() {
+        super.onResume();
         // Restores visibility only after a first load has already happened. The very first show
         // comes from the view-creation path instead.
         if (!firstLoad
-                && !O()
+                && !isHidden()
                 && !visibleToUser
-                && I()) {
+                && getUserVisibleHint()) {
             setVisibleToUser(true);
         }
     }

@@ -2,10 +2,12 @@ package com.elnevik.lithiumbattery.base;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * Rebuilds the binding from the root view each time initView runs.
  */
-public abstract class BindingFragment<B extends b.n.a_2> extends BaseFragment {
+public abstract class BindingFragment<B extends ViewBinding> extends BaseFragment {
 
     protected B binding;
 
@@ -17,11 +19,11 @@ public abstract class BindingFragment<B extends b.n.a_2> extends BaseFragment {
     }
 
     @Override
-    public void h0() {
+    public void onDestroyView() {
         // The binding is cleared before super runs, so the view it holds is not kept after this
         // call.
         binding = null;
-        super.h0();
+        super.onDestroyView();
     }
 
 }

@@ -25,7 +25,7 @@ public final class BatteryStatusBinding implements ViewBinding {
   public final ImageView cyclesIcon;
 
   @NonNull
-  public final ClockViewCurrent current;
+  public final ClockViewCurrent currentClock;
 
   @NonNull
   public final ThermometerView thermometer;
@@ -46,7 +46,7 @@ public final class BatteryStatusBinding implements ViewBinding {
       @NonNull ClockView voltage) {
     this.rootView = rootView;
     this.cyclesIcon = IvCyclesCount;
-    this.current = currentA;
+    this.currentClock = currentA;
     this.thermometer = thermometer;
     this.cyclesCount = tvCyclesCount;
     this.voltage = voltage;

@@ -22,24 +22,24 @@ public final class FindAccountDialogBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final TextView tvCancel;
+    public final TextView cancelView;
 
     @NonNull
     public final TextView tipView;
 
     @NonNull
-    public final EditText tvContent;
+    public final EditText contentEdit;
 
     @NonNull
-    public final TextView tvSure;
+    public final TextView sureView;
 
     private FindAccountDialogBinding(@NonNull RelativeLayout rootView, @NonNull TextView tip,
             @NonNull TextView tvCancel, @NonNull EditText tvContent, @NonNull TextView tvSure) {
         this.rootView = rootView;
-        this.tvCancel = tvCancel;
+        this.cancelView = tvCancel;
         this.tipView = tip;
-        this.tvContent = tvContent;
-        this.tvSure = tvSure;
+        this.contentEdit = tvContent;
+        this.sureView = tvSure;
     }
 
     @Override

@@ -10,13 +10,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.elnevik.lithiumbattery.R;
 
 /**
  * Holds the views of activity_home_main.
  */
-public final class HomeMainBinding implements b.n.a_2 {
+public final class HomeMainBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -44,7 +45,7 @@ public final class HomeMainBinding implements b.n.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

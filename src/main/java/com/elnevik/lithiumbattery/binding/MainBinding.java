@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elnevik.lithiumbattery.R;
@@ -16,7 +17,7 @@ import com.elnevik.lithiumbattery.R;
 /**
  * Holds the views of activity_main.
  */
-public final class MainBinding implements b.n.a_2 {
+public final class MainBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -51,7 +52,7 @@ public final class MainBinding implements b.n.a_2 {
   public final TextView tvTwo;
 
   @NonNull
-  public final ViewPager viewpagerMain;
+  public final ViewPager viewPagerMain;
 
   private MainBinding(@NonNull LinearLayout rootView, @NonNull TextView editBle,
       @NonNull RelativeLayout relFour, @NonNull RelativeLayout relOne,
@@ -69,12 +70,12 @@ public final class MainBinding implements b.n.a_2 {
     this.tvOne = tvOne;
     this.tvThree = tvThree;
     this.tvTwo = tvTwo;
-    this.viewpagerMain = viewpagerMain;
+    this.viewPagerMain = viewpagerMain;
   }
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

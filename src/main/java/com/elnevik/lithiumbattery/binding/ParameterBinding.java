@@ -9,81 +9,82 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.elnevik.lithiumbattery.R;
 
 /**
  * Holds the views of activity_parmater: twenty-two EditText fields and a back TextView.
  */
-public final class ParameterBinding implements b.n.a_2 {
+public final class ParameterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText HighTemperatureCharging;
+  public final EditText highTemperatureCharging;
 
   @NonNull
-  public final EditText HighTemperatureChargingRelease;
+  public final EditText highTemperatureChargingRelease;
 
   @NonNull
-  public final EditText HighTemperatureDischarging;
+  public final EditText highTemperatureDischarging;
 
   @NonNull
-  public final EditText HighTemperatureDischargingRelease;
+  public final EditText highTemperatureDischargingRelease;
 
   @NonNull
-  public final EditText HighTemperatureMOS;
+  public final EditText highTemperatureMOS;
 
   @NonNull
-  public final EditText HighTemperatureMOSRelease;
+  public final EditText highTemperatureMOSRelease;
 
   @NonNull
-  public final EditText LowTemperatureCharging;
+  public final EditText lowTemperatureCharging;
 
   @NonNull
-  public final EditText LowTemperatureChargingRelease;
+  public final EditText lowTemperatureChargingRelease;
 
   @NonNull
-  public final EditText LowTemperatureDischarging;
+  public final EditText lowTemperatureDischarging;
 
   @NonNull
-  public final EditText LowTemperatureDischargingRelease;
+  public final EditText lowTemperatureDischargingRelease;
 
   @NonNull
-  public final EditText OverCharging;
+  public final EditText overCharging;
 
   @NonNull
-  public final EditText OverChargingRelease;
+  public final EditText overChargingRelease;
 
   @NonNull
-  public final EditText OverCurrentCharging;
+  public final EditText overCurrentCharging;
 
   @NonNull
-  public final EditText OverCurrentChargingDelaytime;
+  public final EditText overCurrentChargingDelaytime;
 
   @NonNull
-  public final EditText OverCurrentDischarging1;
+  public final EditText overCurrentDischarging1;
 
   @NonNull
-  public final EditText OverCurrentDischarging1DelayTime;
+  public final EditText overCurrentDischarging1DelayTime;
 
   @NonNull
-  public final EditText OverCurrentDischarging2;
+  public final EditText overCurrentDischarging2;
 
   @NonNull
-  public final EditText OverCurrentDischarging2DelayTime;
+  public final EditText overCurrentDischarging2DelayTime;
 
   @NonNull
-  public final EditText OverCurrentDischarging3;
+  public final EditText overCurrentDischarging3;
 
   @NonNull
-  public final EditText OverCurrentDischarging3DelayTime;
+  public final EditText overCurrentDischarging3DelayTime;
 
   @NonNull
-  public final EditText OverDischarging;
+  public final EditText overDischarging;
 
   @NonNull
-  public final EditText OverDischargingRelease;
+  public final EditText overDischargingRelease;
 
   @NonNull
   public final TextView tvBack;
@@ -110,34 +111,34 @@ public final class ParameterBinding implements b.n.a_2 {
       @NonNull EditText OverCurrentDischarging3DelayTime, @NonNull EditText OverDischarging,
       @NonNull EditText OverDischargingRelease, @NonNull TextView tvBack) {
     this.rootView = rootView;
-    this.HighTemperatureCharging = HighTemperatureCharging;
-    this.HighTemperatureChargingRelease = HighTemperatureChargingRelease;
-    this.HighTemperatureDischarging = HighTemperatureDischarging;
-    this.HighTemperatureDischargingRelease = HighTemperatureDischargingRelease;
-    this.HighTemperatureMOS = HighTemperatureMOS;
-    this.HighTemperatureMOSRelease = HighTemperatureMOSRelease;
-    this.LowTemperatureCharging = LowTemperatureCharging;
-    this.LowTemperatureChargingRelease = LowTemperatureChargingRelease;
-    this.LowTemperatureDischarging = LowTemperatureDischarging;
-    this.LowTemperatureDischargingRelease = LowTemperatureDischargingRelease;
-    this.OverCharging = OverCharging;
-    this.OverChargingRelease = OverChargingRelease;
-    this.OverCurrentCharging = OverCurrentCharging;
-    this.OverCurrentChargingDelaytime = OverCurrentChargingDelaytime;
-    this.OverCurrentDischarging1 = OverCurrentDischarging1;
-    this.OverCurrentDischarging1DelayTime = OverCurrentDischarging1DelayTime;
-    this.OverCurrentDischarging2 = OverCurrentDischarging2;
-    this.OverCurrentDischarging2DelayTime = OverCurrentDischarging2DelayTime;
-    this.OverCurrentDischarging3 = OverCurrentDischarging3;
-    this.OverCurrentDischarging3DelayTime = OverCurrentDischarging3DelayTime;
-    this.OverDischarging = OverDischarging;
-    this.OverDischargingRelease = OverDischargingRelease;
+    this.highTemperatureCharging = HighTemperatureCharging;
+    this.highTemperatureChargingRelease = HighTemperatureChargingRelease;
+    this.highTemperatureDischarging = HighTemperatureDischarging;
+    this.highTemperatureDischargingRelease = HighTemperatureDischargingRelease;
+    this.highTemperatureMOS = HighTemperatureMOS;
+    this.highTemperatureMOSRelease = HighTemperatureMOSRelease;
+    this.lowTemperatureCharging = LowTemperatureCharging;
+    this.lowTemperatureChargingRelease = LowTemperatureChargingRelease;
+    this.lowTemperatureDischarging = LowTemperatureDischarging;
+    this.lowTemperatureDischargingRelease = LowTemperatureDischargingRelease;
+    this.overCharging = OverCharging;
+    this.overChargingRelease = OverChargingRelease;
+    this.overCurrentCharging = OverCurrentCharging;
+    this.overCurrentChargingDelaytime = OverCurrentChargingDelaytime;
+    this.overCurrentDischarging1 = OverCurrentDischarging1;
+    this.overCurrentDischarging1DelayTime = OverCurrentDischarging1DelayTime;
+    this.overCurrentDischarging2 = OverCurrentDischarging2;
+    this.overCurrentDischarging2DelayTime = OverCurrentDischarging2DelayTime;
+    this.overCurrentDischarging3 = OverCurrentDischarging3;
+    this.overCurrentDischarging3DelayTime = OverCurrentDischarging3DelayTime;
+    this.overDischarging = OverDischarging;
+    this.overDischargingRelease = OverDischargingRelease;
     this.tvBack = tvBack;
   }
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -19,31 +19,31 @@ public final class ProtectionStatusBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView highVoltageIcon;
+    public final ImageView alarmD004;
 
     @NonNull
-    public final ImageView lowVoltageIcon;
+    public final ImageView alarmE008;
 
     @NonNull
-    public final ImageView overCurrentChargingIcon;
+    public final ImageView alarmC010;
 
     @NonNull
-    public final ImageView overCurrentDischargingIcon;
+    public final ImageView alarmC040;
 
     @NonNull
-    public final ImageView lowTempChargingIcon;
+    public final ImageView alarmD200;
 
     @NonNull
-    public final ImageView lowTempDischargingIcon;
+    public final ImageView alarmE800;
 
     @NonNull
-    public final ImageView highTempChargingIcon;
+    public final ImageView alarmD100;
 
     @NonNull
-    public final ImageView highTempDischargingIcon;
+    public final ImageView alarmE400;
 
     @NonNull
-    public final ImageView shortCircuitIcon;
+    public final ImageView alarmC020;
 
     /**
      * The tag icons, tag texts and rootLayout are passed in but not stored, so callers can reach
@@ -58,15 +58,15 @@ public final class ProtectionStatusBinding implements ViewBinding {
             @NonNull ImageView tagIcon, @NonNull ConstraintLayout rootLayout,
             @NonNull TextView lowVoltageTagText, @NonNull TextView tagText) {
         this.rootView = rootView;
-        this.highVoltageIcon = highVoltageIcon;
-        this.lowVoltageIcon = lowVoltageIcon;
-        this.overCurrentChargingIcon = overCurrentChargingIcon;
-        this.overCurrentDischargingIcon = overCurrentDischargingIcon;
-        this.lowTempChargingIcon = lowTempChargingIcon;
-        this.lowTempDischargingIcon = lowTempDischargingIcon;
-        this.highTempChargingIcon = highTempChargingIcon;
-        this.highTempDischargingIcon = highTempDischargingIcon;
-        this.shortCircuitIcon = shortCircuitIcon;
+        this.alarmD004 = highVoltageIcon;
+        this.alarmE008 = lowVoltageIcon;
+        this.alarmC010 = overCurrentChargingIcon;
+        this.alarmC040 = overCurrentDischargingIcon;
+        this.alarmD200 = lowTempChargingIcon;
+        this.alarmE800 = lowTempDischargingIcon;
+        this.alarmD100 = highTempChargingIcon;
+        this.alarmE400 = highTempDischargingIcon;
+        this.alarmC020 = shortCircuitIcon;
     }
 
     @Override

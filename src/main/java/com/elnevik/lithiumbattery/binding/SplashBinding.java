@@ -8,13 +8,14 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.elnevik.lithiumbattery.R;
 
 /**
  * Holds the views of activity_splash. The root layout is both rootView and splash.
  */
-public final class SplashBinding implements b.n.a_2 {
+public final class SplashBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -32,7 +33,7 @@ public final class SplashBinding implements b.n.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

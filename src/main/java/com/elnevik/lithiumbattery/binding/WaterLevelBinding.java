@@ -26,16 +26,16 @@ public final class WaterLevelBinding implements ViewBinding {
   public final TextView capacity;
 
   @NonNull
-  public final TextView health;
+  public final TextView healthText;
 
   @NonNull
-  public final TextView states;
+  public final TextView statusText;
 
   @NonNull
   public final TextView voltage;
 
   @NonNull
-  public final WaveProgress waterLevel;
+  public final WaveProgress waveProgress;
 
   /**
    * The root LinearLayout is passed twice, as rootView and as root. The fields capacity, health,
@@ -48,10 +48,10 @@ public final class WaterLevelBinding implements ViewBinding {
       @NonNull WaveProgress waterLevel) {
     this.rootView = rootView;
     this.capacity = capacityTv;
-    this.health = healthTv;
-    this.states = statesTv;
+    this.healthText = healthTv;
+    this.statusText = statesTv;
     this.voltage = voltageTv;
-    this.waterLevel = waterLevel;
+    this.waveProgress = waterLevel;
   }
 
   @Override

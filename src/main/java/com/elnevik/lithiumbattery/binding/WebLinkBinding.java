@@ -17,12 +17,12 @@ public final class WebLinkBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView webTextView;
+    public final TextView webLinkText;
 
     private WebLinkBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout rootLayout,
             @NonNull TextView webTextView) {
         this.rootView = rootView;
-        this.webTextView = webTextView;
+        this.webLinkText = webTextView;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.elnevik.lithiumbattery.R2;
+import com.elnevik.lithiumbattery.R;
 
 /**
  * Gauge for 0 to 60 across a 270° sweep starting at 135°, so each unit is 4.5°.
@@ -216,9 +216,9 @@ public class ClockView extends View {
      * @param attrs   自定義屬性
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The attribute indices used below follow the order of R2.ClockView. Several reads have
+        // The attribute indices used below follow the order of R.styleable.ClockView. Several reads have
         // their results discarded.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R2.ClockView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClockView);
 
 
         mainColor = typedArray.getColor(2, defaultColor);

@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.elnevik.lithiumbattery.R2;
+import com.elnevik.lithiumbattery.R;
 
 /**
  * Gauge for 0 to 200 across 270°, so each unit is 1.35°. For example, 100 sits at 135 + 135 =
@@ -230,7 +230,7 @@ public class ClockViewCurrent extends View {
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         // Uses the same attribute set and indices as ClockView.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R2.ClockView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClockView);
 
 
         mainColor = typedArray.getColor(2, defaultColor);

@@ -9,7 +9,7 @@ import com.elnevik.lithiumbattery.config.AppConfig;
 
 /**
  * Shows which protection alarm the device reported by turning exactly one icon red, chosen by
- * AppConfig.statusCode.
+ * AppConfig.state.
  */
 public class AlarmFragment extends BindingFragment<ProtectionStatusBinding> {
     @Override
@@ -30,7 +30,7 @@ public class AlarmFragment extends BindingFragment<ProtectionStatusBinding> {
     }
 
     /**
-     * This repaints on every visibility change, so the icons follow the latest statusCode without
+     * This repaints on every visibility change, so the icons follow the latest state code without
      * any separate update call.
      */
     @Override
@@ -51,7 +51,7 @@ public class AlarmFragment extends BindingFragment<ProtectionStatusBinding> {
      */
     public void showAlarmLevel() {
         resetAlarmIcons();
-        switch (AppConfig.statusCode) {
+        switch (AppConfig.state) {
             case "D004":
                 binding.alarmD004.setBackgroundResource(R.mipmap.icon_baojign_red);
                 break;

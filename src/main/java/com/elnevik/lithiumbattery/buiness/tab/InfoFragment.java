@@ -42,7 +42,7 @@ public class InfoFragment extends BindingFragment<WebLinkBinding> {
                 Uri uri =Uri.parse("https://www.battery-vendor.example");
 
                 Intent myIntent =new Intent(Intent.ACTION_VIEW,uri);
-                o1(myIntent);
+                startActivity(myIntent);
             }
         });
         // LinkMovementMethod is what makes the anchor span respond to taps.

@@ -1,8 +1,10 @@
-package com.elnevik.lithiumbattery.cache;
+package com.elnevik.lithiumbattery.manager;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+
+import androidx.collection.ArrayMap;
 
 import java.util.Set;
 
@@ -15,7 +17,7 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
     /*当前activity的key*/
     private String currentKey;
     /*activity集合*/
-    private final b.d.a_2<String, Activity> activities = new b.d.a_2<>();
+    private final ArrayMap<String, Activity> activities = new ArrayMap<>();
 
     /**
      * Private so that getInstance is the only way to obtain the stack.
@@ -63,6 +65,18 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
                     activity.finish();
                     activities.remove(key);
                 }
+            }
+        }
+    }
+    /**
+     * 描述：结束除指定类以外的所有activity页面
+     */
+    public void finishAllExcept(Class<?> clazz) {
+        for (String key : activities.keySet().toArray(new String[0])) {
+            Activity activity = activities.get(key);
+            if (null != activity && !activity.isFinishing() && !clazz.equals(activity.getClass())) {
+                activity.finish();
+                activities.remove(key);
             }
         }
     }

@@ -11,7 +11,7 @@ import c.a.a.d.b_2;
 import c.a.a.g.c_2;
 import c.d.c.k;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.elnevik.lithiumbattery.R;
 import com.elnevik.lithiumbattery.base.BindingActivity;
 import com.elnevik.lithiumbattery.binding.ParameterBinding;
@@ -79,7 +79,7 @@ public class EditParmertActivity extends BindingActivity<ParameterBinding> imple
         binding.highTemperatureDischargingRelease.setOnEditorActionListener(this); // 输入完成的监听
 
         //返回按钮
-        binding.back.setOnClickListener(view -> finish()); // 返回上一个 Activity
+        binding.tvBack.setOnClickListener(view -> finish()); // 返回上一个 Activity
 
     }
 
@@ -97,8 +97,8 @@ public class EditParmertActivity extends BindingActivity<ParameterBinding> imple
             // The trimmed text is kept in a field because sendEditCommand reads it rather than
             // taking it as an argument. It must be set before the switch runs.
             inputValue = view.getText().toString().trim(); // getText 获取输入的内容
-            // When d_2.a reports true for the input, nothing is sent and the field keeps its text.
-            if (d_2.a(inputValue)) return false;
+            // When the input is empty, nothing is sent and the field keeps its text.
+            if (StringUtils.isEmpty(inputValue)) return false;
 
             // The connection is checked again before sending, because it may have dropped since
             // the screen opened.

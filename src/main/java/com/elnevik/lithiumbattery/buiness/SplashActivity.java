@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import c.c.a.b_2;
+import com.gyf.immersionbar.BarHide;
 
 import com.elnevik.lithiumbattery.HomeMainActivity;
 import com.elnevik.lithiumbattery.base.BindingActivity;
@@ -26,15 +26,15 @@ public class SplashActivity extends BindingActivity<SplashBinding> {
         super.onCreate(savedInstanceState);
 
         //把状态栏、标题栏都隐藏了
-        immersionBar.Q()
-                .C(b_2.FLAG_HIDE_BAR)
-                .D();
+        immersionBar.reset()
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
 
         // Alpha goes from 1.0 to 1.0, so nothing visibly changes. The animation only acts as a
         // 3-second timer before leaving the splash screen.
         AlphaAnimation animation = new AlphaAnimation(1.0F, 1.0F);
         animation.setDuration(3000L); // 3秒
-        binding.splashLayout.startAnimation(animation);
+        binding.splash.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
