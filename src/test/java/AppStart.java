@@ -1,17 +1,10 @@
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.elnevik.lithiumbattery.Phone;
 import com.elnevik.lithiumbattery.R;
 import com.elnevik.lithiumbattery.buiness.SplashActivity;
 
@@ -25,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import c.a.a.d.b_2;
 import standin.BatteryStandIn;
@@ -52,22 +44,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BatteryStandIn.bluetoothOn();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Phone.ready();
         new BatteryStandIn("C8:47:8C:00:00:01", "LiFePO4-12V", -58).putInRange();
         new BatteryStandIn("C8:47:8C:00:00:02", "LiFePO4-24V", -71).putInRange();
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        System.out.println("Started: " + splash.getClass().getSimpleName() + " in " + app.getClass().getName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        System.out.println("Started: " + splash.getClass().getSimpleName() + " in "
+                + RuntimeEnvironment.getApplication().getClass().getName());
+        Phone.wait(3000);
+        Activity home = Phone.openNext(splash);
+        Phone.wait(11000);
 
         System.out.println("Showing: " + home.getClass().getSimpleName()
                 + (splash.isFinishing() ? " (splash finished)" : ""));

@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.elnevik.lithiumbattery.view.ViewUtils;
+
 import java.util.Locale;
 
 /**
@@ -48,14 +50,14 @@ public class ThermometerView extends View {
 
         framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setStrokeWidth(dipToPx(2));
+        framePaint.setStrokeWidth(ViewUtils.dpToPx(getContext(), 2));
         framePaint.setColor(frameColor);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
 
         tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        tickPaint.setStrokeWidth(dipToPx(1));
+        tickPaint.setStrokeWidth(ViewUtils.dpToPx(getContext(), 1));
         tickPaint.setTextSize(spToPx(10));
         tickPaint.setColor(Color.WHITE);
 
@@ -84,15 +86,15 @@ public class ThermometerView extends View {
 
         // 溫度計尺寸：球半徑、管寬
         float stroke = framePaint.getStrokeWidth();
-        float bulbRadius = Math.min(w / 6, dipToPx(16));
+        float bulbRadius = Math.min(w / 6, ViewUtils.dpToPx(getContext(), 16));
         float halfTube = bulbRadius / 2;
         float cx = left + w / 2;
         float bulbCy = top + h - bulbRadius - stroke;
-        tubeRect.set(cx - halfTube, top + textHeight + dipToPx(6), cx + halfTube, bulbCy);
+        tubeRect.set(cx - halfTube, top + textHeight + ViewUtils.dpToPx(getContext(), 6), cx + halfTube, bulbCy);
 
         // 刻度範圍：管頂(80) 到 球上方(-20)
         float scaleTop = tubeRect.top + halfTube;
-        float scaleBottom = bulbCy - bulbRadius - dipToPx(4);
+        float scaleBottom = bulbCy - bulbRadius - ViewUtils.dpToPx(getContext(), 4);
         if (scaleBottom <= scaleTop)
             return;
 
@@ -119,10 +121,10 @@ public class ThermometerView extends View {
         for (int t = (int) MIN_VALUE; t <= MAX_VALUE; t += 10) {
             float y = scaleBottom - (t - MIN_VALUE) / (MAX_VALUE - MIN_VALUE) * (scaleBottom - scaleTop);
             boolean major = t % 20 == 0;
-            float len = major ? dipToPx(8) : dipToPx(5);
-            canvas.drawLine(cx + halfTube + dipToPx(3), y, cx + halfTube + dipToPx(3) + len, y, tickPaint);
+            float len = major ? ViewUtils.dpToPx(getContext(), 8) : ViewUtils.dpToPx(getContext(), 5);
+            canvas.drawLine(cx + halfTube + ViewUtils.dpToPx(getContext(), 3), y, cx + halfTube + ViewUtils.dpToPx(getContext(), 3) + len, y, tickPaint);
             if (major && showLabels) {
-                canvas.drawText(String.valueOf(t), cx + halfTube + dipToPx(14),
+                canvas.drawText(String.valueOf(t), cx + halfTube + ViewUtils.dpToPx(getContext(), 14),
                         y - (tfm.ascent + tfm.descent) / 2, tickPaint);
             }
         }
@@ -131,8 +133,8 @@ public class ThermometerView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // wrap_content 時的預設大小 100dp x 200dp
-        int width = resolveSize(getPaddingLeft() + dipToPx(100) + getPaddingRight(), widthMeasureSpec);
-        int height = resolveSize(getPaddingTop() + dipToPx(200) + getPaddingBottom(), heightMeasureSpec);
+        int width = resolveSize(getPaddingLeft() + ViewUtils.dpToPx(getContext(), 100) + getPaddingRight(), widthMeasureSpec);
+        int height = resolveSize(getPaddingTop() + ViewUtils.dpToPx(getContext(), 200) + getPaddingBottom(), heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 
@@ -158,11 +160,6 @@ public class ThermometerView extends View {
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(1000);
         animator.start();
-    }
-
-    protected int dipToPx(int dip) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dip, this.getResources().getDisplayMetrics());
     }
 
     protected int spToPx(int sp) {

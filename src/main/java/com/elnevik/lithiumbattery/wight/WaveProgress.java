@@ -11,6 +11,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.elnevik.lithiumbattery.view.ViewUtils;
+
 /**
  * Round gauge filled to value / maxValue with two sine waves clipped to the circle, and the
  * percentage written in the middle, for example "50%".
@@ -39,7 +41,7 @@ public class WaveProgress extends View {
 
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setStrokeWidth(dipToPx(3));
+        ringPaint.setStrokeWidth(ViewUtils.dpToPx(getContext(), 3));
 
         wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         wavePaint.setStyle(Paint.Style.FILL);
@@ -50,7 +52,7 @@ public class WaveProgress extends View {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(spToPx(32));
         // 深色陰影，文字在淺色波浪上也看得清楚
-        textPaint.setShadowLayer(dipToPx(3), 0, dipToPx(1), Color.parseColor("#99000000"));
+        textPaint.setShadowLayer(ViewUtils.dpToPx(getContext(), 3), 0, ViewUtils.dpToPx(getContext(), 1), Color.parseColor("#99000000"));
     }
 
     @Override
@@ -70,7 +72,7 @@ public class WaveProgress extends View {
         canvas.drawCircle(cx, cy, radius - stroke / 2, ringPaint);
 
         // 內圓：波浪只畫在圓內
-        float inner = radius - stroke - dipToPx(3);
+        float inner = radius - stroke - ViewUtils.dpToPx(getContext(), 3);
         float percent = maxValue > 0 ? Math.max(0f, Math.min(1f, currentValue / maxValue)) : 0f;
         if (percent > 0) {
             canvas.save();
@@ -104,7 +106,7 @@ public class WaveProgress extends View {
                           float amplitude, float waveLength, float phase, int color) {
         wavePath.reset();
         wavePath.moveTo(left, bottom);
-        float step = Math.max(1f, dipToPx(2));
+        float step = Math.max(1f, ViewUtils.dpToPx(getContext(), 2));
         for (float x = left; x <= right + step; x += step) {
             float y = levelY + amplitude * (float) Math.sin(2 * Math.PI * (x - left) / waveLength + phase);
             wavePath.lineTo(x, y);
@@ -118,8 +120,8 @@ public class WaveProgress extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // wrap_content 時的預設大小 200dp
-        int width = resolveSize(getPaddingLeft() + dipToPx(200) + getPaddingRight(), widthMeasureSpec);
-        int height = resolveSize(getPaddingTop() + dipToPx(200) + getPaddingBottom(), heightMeasureSpec);
+        int width = resolveSize(getPaddingLeft() + ViewUtils.dpToPx(getContext(), 200) + getPaddingRight(), widthMeasureSpec);
+        int height = resolveSize(getPaddingTop() + ViewUtils.dpToPx(getContext(), 200) + getPaddingBottom(), heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 
@@ -158,11 +160,6 @@ public class WaveProgress extends View {
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(1500);
         animator.start();
-    }
-
-    protected int dipToPx(int dip) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dip, this.getResources().getDisplayMetrics());
     }
 
     protected int spToPx(int sp) {
