@@ -25,6 +25,7 @@ import com.elnevik.lithiumbattery.buiness.tab.CycleFragment;
 import com.elnevik.lithiumbattery.buiness.tab.InfoFragment;
 import com.elnevik.lithiumbattery.config.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -47,8 +49,14 @@ public class BatteryScreenTest {
 
     @Before
     public void phone() {
+        ShadowChoreographer.setPaused(true);
         Phone.ready();
         battery = new BatteryStandIn("C8:47:8C:00:00:01", "LiFePO4-48V", -60);
+    }
+
+    @After
+    public void framesAsBefore() {
+        ShadowChoreographer.setPaused(false);
     }
 
     // ------------------------------------------------------------------ helpers (also used by EditTest)
@@ -319,14 +327,9 @@ public class BatteryScreenTest {
         BatteryStandIn other = new BatteryStandIn("C8:47:8C:00:00:02", "LiFePO4-24V", -70);
         other.fallbackService = true;
         other.voltageMillivolts = 26400;
-        MainActivity main = (MainActivity) Phone.open(new Intent(RuntimeEnvironment.getApplication(),
-                MainActivity.class).putExtra("key_data", new b_2(other.device(), other.name, other.rssi)));
-        // On the info tab no frame re-starts the wave's animation, which would keep Robolectric's
-        // self-advancing frame clock, and so Phone.wait, from ever coming to an end.
-        main.findViewById(R.id.relFour).performClick();
-        Phone.wait(9000);
+        MainActivity main = openDirect(other);
+        Phone.wait(6000);
         assertTrue(other.answeredPolls >= 5);
-        main.findViewById(R.id.relOne).performClick();
         assertEquals("26.40V", WaterLevelBinding.bind(tab(main, BatteryFragment.class)).voltage.getText().toString());
     }
 }

@@ -26,10 +26,12 @@ import com.elnevik.lithiumbattery.buiness.Voltage16Activity;
 import com.elnevik.lithiumbattery.wight.Battery;
 import com.elnevik.lithiumbattery.wight.CustomDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +48,14 @@ public class EditTest {
 
     @Before
     public void phone() {
+        ShadowChoreographer.setPaused(true);
         Phone.ready();
         battery = new BatteryStandIn("C8:47:8C:00:00:01", "LiFePO4-48V", -60);
+    }
+
+    @After
+    public void framesAsBefore() {
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Types into the shown CustomDialog and taps its OK. */

@@ -38,9 +38,17 @@ public final class Phone {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
 
-    /** Lets the main looper run the given time. */
+    /**
+     * Lets the main looper run the given time in 10 ms steps. A test whose screen restarts an
+     * animation on every poll pauses the Choreographer: by Robolectric's default each frame moves the
+     * clock itself, so one long idle would never return; paused, frames come as the steps pass them.
+     */
     public static void wait(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        int t = 0;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - t)));
+            t += 10;
+        } while (t < millis);
     }
 
     /** Creates, starts and resumes the activity that the given one asked for last. */
