@@ -25,15 +25,15 @@ import com.elnevik.lithiumbattery.buiness.tab.CycleFragment;
 import com.elnevik.lithiumbattery.buiness.tab.InfoFragment;
 import com.elnevik.lithiumbattery.config.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -45,18 +45,14 @@ import standin.BatteryStandIn;
 /** Jobs 5-10 and 15 (the battery's screen) and the frame rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryScreenTest {
+    @Rule
+    public final TestRule frames = Phone.pausedFrames();
     private BatteryStandIn battery;
 
     @Before
     public void phone() {
-        ShadowChoreographer.setPaused(true);
         Phone.ready();
         battery = new BatteryStandIn("C8:47:8C:00:00:01", "LiFePO4-48V", -60);
-    }
-
-    @After
-    public void framesAsBefore() {
-        ShadowChoreographer.setPaused(false);
     }
 
     // ------------------------------------------------------------------ helpers (also used by EditTest)

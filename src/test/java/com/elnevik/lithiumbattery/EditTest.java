@@ -26,12 +26,12 @@ import com.elnevik.lithiumbattery.buiness.Voltage16Activity;
 import com.elnevik.lithiumbattery.wight.Battery;
 import com.elnevik.lithiumbattery.wight.CustomDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,18 +44,14 @@ import standin.BatteryStandIn;
 /** Jobs 11-14: the code dialog, rename, cell voltages and parameters, and the frames they write. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTest {
+    @Rule
+    public final TestRule frames = Phone.pausedFrames();
     private BatteryStandIn battery;
 
     @Before
     public void phone() {
-        ShadowChoreographer.setPaused(true);
         Phone.ready();
         battery = new BatteryStandIn("C8:47:8C:00:00:01", "LiFePO4-48V", -60);
-    }
-
-    @After
-    public void framesAsBefore() {
-        ShadowChoreographer.setPaused(false);
     }
 
     /** Types into the shown CustomDialog and taps its OK. */

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -39,10 +42,25 @@ public final class Phone {
     }
 
     /**
-     * Lets the main looper run the given time in 10 ms steps. A test whose screen restarts an
-     * animation on every poll pauses the Choreographer: by Robolectric's default each frame moves the
-     * clock itself, so one long idle would never return; paused, frames come as the steps pass them.
+     * For a test class whose screen restarts an animation on every poll: by Robolectric's default
+     * each frame moves the clock itself, so one long idle would never return; with the Choreographer
+     * paused, frames come as wait's steps pass them. Frames are as before once each test ends.
      */
+    public static TestRule pausedFrames() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                ShadowChoreographer.setPaused(true);
+            }
+
+            @Override
+            protected void after() {
+                ShadowChoreographer.setPaused(false);
+            }
+        };
+    }
+
+    /** Lets the main looper run the given time in 10 ms steps. */
     public static void wait(int millis) {
         int t = 0;
         do {
