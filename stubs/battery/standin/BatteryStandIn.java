@@ -38,9 +38,9 @@ import java.util.UUID;
  *   ... start the app, idle the main looper (shadowOf(getMainLooper()).idle() / idleFor(...)) ...
  *   battery.writtenText();                      // every frame written, e.g. ":015150000EFE~"
  * </pre>
- * A connection is answered inside connectGatt (Robolectric's connection interceptor) unless
- * {@link #autoAccept} is false; then {@link #accept()} answers it. With {@link #refuse} every attempt
- * fails (status 133, before services). {@link #dropConnection()} ends a live connection.
+ * A connection is answered inside connectGatt (Robolectric's connection interceptor). With
+ * {@link #refuse} every attempt fails (status 133, before services). {@link #dropConnection()} ends a
+ * live connection.
  */
 @SuppressWarnings("deprecation")
 public class BatteryStandIn {
@@ -60,8 +60,6 @@ public class BatteryStandIn {
 
     /** Offer the 6e40fff0 service (write fff2, notify fff1) instead of FFF0/FFF6. Set before connecting. */
     public boolean fallbackService;
-    /** Answer a connectGatt by itself (true) or wait for {@link #accept()}. */
-    public boolean autoAccept = true;
     /** Refuse every connection attempt: onConnectionStateChange(133, disconnected), no services. */
     public boolean refuse;
     /** Answer poll frames. */
@@ -84,13 +82,10 @@ public class BatteryStandIn {
 
     /** Every write the app made, in order (each write of the app is one whole frame). */
     public final List<byte[]> written = new ArrayList<>();
-    /** How many times the app called connectGatt on this battery. */
-    public int connectAttempts;
     /** How many poll frames were answered. */
     public int answeredPolls;
 
     private final BluetoothDevice device;
-    private final List<BluetoothGatt> waiting = new ArrayList<>();
     private Link link;
 
     public BatteryStandIn(String mac, String name, int rssi) {
@@ -99,11 +94,7 @@ public class BatteryStandIn {
         this.rssi = rssi;
         this.device = adapter().getRemoteDevice(mac);
         shadowOf(device).setName(name);
-        shadowOf(device).setGattConnectionInterceptor(gatt -> {
-            connectAttempts++;
-            if (autoAccept) answer(gatt);
-            else waiting.add(gatt);
-        });
+        shadowOf(device).setGattConnectionInterceptor(this::answer);
     }
 
     /** The phone: Bluetooth LE present and switched on. */
@@ -143,29 +134,12 @@ public class BatteryStandIn {
         return device;
     }
 
-    /** Answers the connectGatt calls made while {@link #autoAccept} was false (or refuses them). */
-    public void accept() {
-        List<BluetoothGatt> todo = new ArrayList<>(waiting);
-        waiting.clear();
-        for (BluetoothGatt gatt : todo) answer(gatt);
-    }
-
     /** The battery goes away: the live connection ends with status 8 (link time-out). */
     public void dropConnection() {
         Link l = link;
         if (l == null || !l.live) return;
         l.live = false;
         l.app.onConnectionStateChange(l.gatt, 8, BluetoothProfile.STATE_DISCONNECTED);
-    }
-
-    /** Whether the app holds a live connection to this battery. */
-    public boolean isConnected() {
-        return link != null && link.live && !shadowOf(link.gatt).isClosed();
-    }
-
-    /** The gatt of the latest accepted connection (null before one). */
-    public BluetoothGatt gatt() {
-        return link == null ? null : link.gatt;
     }
 
     /** Whether the app has switched notifications on (0x2902 written with "enable"). */
@@ -179,13 +153,6 @@ public class BatteryStandIn {
     public List<String> writtenText() {
         List<String> out = new ArrayList<>();
         for (byte[] frame : written) out.add(new String(frame, StandardCharsets.ISO_8859_1));
-        return out;
-    }
-
-    /** Each write as upper-case hex, e.g. "3A61...7E" for a rename. */
-    public List<String> writtenHex() {
-        List<String> out = new ArrayList<>();
-        for (byte[] frame : written) out.add(hex(frame));
         return out;
     }
 
@@ -368,11 +335,5 @@ public class BatteryStandIn {
         String s = Long.toHexString(value).toUpperCase();
         if (s.length() > digits) return s.substring(s.length() - digits);
         return "0".repeat(digits - s.length()) + s;
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte v : bytes) sb.append(hex(v & 0xFF, 2));
-        return sb.toString();
     }
 }

@@ -57,13 +57,6 @@ public class b_2 extends BottomDialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Re-created by the system (rotation, process death): the listener is gone, so close.
-        if (listener == null) dismissAllowingStateLoss();
-    }
-
-    @Override
     public int getLayoutId() {
         return requireArguments().getInt(LAYOUT);
     }

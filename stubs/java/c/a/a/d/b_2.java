@@ -88,9 +88,4 @@ public class b_2 implements Parcelable {
             return new b_2[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "BleDevice{" + name + ", " + address + ", " + rssi + "}";
-    }
 }

@@ -38,7 +38,7 @@ public final class BatteryStatusBinding implements ViewBinding {
 
   /**
    * Parameter names follow the layout ids. IvCyclesCount becomes cyclesIcon and currentA becomes
-   * current. The root is passed both as rootView and as linear.
+   * currentClock. The root is passed both as rootView and as linear.
    */
   private BatteryStatusBinding(@NonNull LinearLayout rootView, @NonNull ImageView IvCyclesCount,
       @NonNull ClockViewCurrent currentA, @NonNull LinearLayout linear,
