@@ -1,6 +1,7 @@
 package com.elnevik.lithiumbattery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,15 @@ public class ViewsTest {
         ShadowCanvas drawn = draw(cell);
         assertEquals(1, drawn.getRoundRectPaintHistoryCount());
         assertEquals(cell.getHeight() * 0.75f, drawn.getLastDrawnRoundRect().top, 0.01f);
+    }
+
+    @Test
+    public void gaugesDeclaredWithoutALabelDrawAnEmptyOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (View gauge : List.of(new ClockView(context, null), new ClockViewCurrent(context, null))) {
+            gauge.setLayoutParams(new ViewGroup.LayoutParams(340, 460));
+            assertFalse(texts(gauge).contains(null)); // a device's canvas throws on a null text
+        }
     }
 
     @Test

@@ -155,8 +155,6 @@ public class ClockView extends View {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(labelTextSize);
         canvas.rotate(-47.7f);
-        // label comes from a styled attribute and may be null if it is not set, which makes
-        // drawText throw.
         canvas.drawText(label, 0, -radius / 4, textPaint);
 
         textPaint.setColor(Color.WHITE);
@@ -231,6 +229,8 @@ public class ClockView extends View {
         radius = (int) typedArray.getDimension(4, dipToPx(128));
 
         label = typedArray.getString(9);
+        if (label == null)
+            label = "";
         labelTextSize = (int) typedArray.getDimension(10, dipToPx(16));
 
         typedArray.getColor(8,Color.WHITE);
@@ -238,6 +238,7 @@ public class ClockView extends View {
 
         //預設1000
         animationDuration = typedArray.getInt(0, 1000);
+        typedArray.recycle();
     }
 
 

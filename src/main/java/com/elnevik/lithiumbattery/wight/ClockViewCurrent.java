@@ -243,6 +243,8 @@ public class ClockViewCurrent extends View {
         radius = (int) typedArray.getDimension(4, dipToPx(128));
 
         label = typedArray.getString(9);
+        if (label == null)
+            label = "";
         labelTextSize = (int) typedArray.getDimension(10, dipToPx(16));
 
         typedArray.getColor(8, Color.WHITE);
@@ -250,6 +252,7 @@ public class ClockViewCurrent extends View {
 
         //預設1000
         animationDuration = typedArray.getInt(0, 1000);
+        typedArray.recycle();
     }
 
 
