@@ -212,18 +212,18 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
     }
 
     private void parseData(String data) {
-        // A frame needs at least 149 characters because the last field, level, ends at offset 149;
-        // shorter input is ignored and no fragment is refreshed.
+        // A frame needs at least 149 characters because the last field, capacity, ends at offset
+        // 149; shorter input is ignored and no fragment is refreshed.
         if (data == null || data.length() < 149)
             return;
         int start;
         // Fields are fixed-width substrings of the text frame, starting at offset 25. The 16
-        // four-character params take 25–89, state takes 89–93, then 4 characters are skipped.
+        // four-character cell voltages take 25–89, state takes 89–93, then 4 characters are skipped.
         int end = 25;
         for (int i = 0; i < 16; ++i) {
             start = end;
             end += 4;
-            AppConfig.paramList[i] = data.substring(start, end);
+            AppConfig.cellVoltages[i] = data.substring(start, end);
         }
 
         start = end;
@@ -232,29 +232,29 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
         end += 4;
 
         int j;
-        // The four two-character ratings take 97–105. Later fields follow with gaps: name 109–117,
-        // mode 125–129, type 135–139, version 139–141, level 141–149.
+        // The four two-character temperatures take 97–105. Later fields follow with gaps: current
+        // 109–117, voltage 125–129, cycle count 135–139, state of charge 139–141, capacity 141–149.
         for (j = 0; j < 4; ++j) {
             start = end;
             end += 2;
-            AppConfig.ratingList[j] = data.substring(start, end);
+            AppConfig.temperatures[j] = data.substring(start, end);
         }
 
         start = end + 4;
         end = start + 8;
-        AppConfig.name = data.substring(start, end);
+        AppConfig.current = data.substring(start, end);
         start = end + 8;
         end = start + 4;
-        AppConfig.mode = data.substring(start, end);
+        AppConfig.voltage = data.substring(start, end);
         start = end + 6;
         end = start + 4;
-        AppConfig.type = data.substring(start, end);
+        AppConfig.cycleCount = data.substring(start, end);
         start = end;
         end += 2;
-        AppConfig.version = data.substring(start, end);
+        AppConfig.stateOfCharge = data.substring(start, end);
         start = end;
         end += 8;
-        AppConfig.level = data.substring(start, end);
+        AppConfig.capacity = data.substring(start, end);
         // Only the fragment for the visible tab is told to redraw. Tab 3 gets nothing here, and
         // other tabs pick up the shared AppConfig values when they are next refreshed.
         switch (currentTab) {

@@ -241,15 +241,15 @@ public class BatteryScreenTest {
 
         // every field where the tabs read it
         for (int n = 0; n < 16; n++) {
-            assertEquals(String.format("%04X", battery.cellMillivolts[n]), AppConfig.paramList[n]);
+            assertEquals(String.format("%04X", battery.cellMillivolts[n]), AppConfig.cellVoltages[n]);
         }
         assertEquals("F000", AppConfig.state);
-        assertEquals(Arrays.asList("41", "42", "43", "44"), Arrays.asList(AppConfig.ratingList).subList(0, 4));
-        assertEquals("000005DC", AppConfig.name);
-        assertEquals("CE40", AppConfig.mode);
-        assertEquals("000C", AppConfig.type);
-        assertEquals("50", AppConfig.version);
-        assertEquals("000186A0", AppConfig.level);
+        assertEquals(Arrays.asList("41", "42", "43", "44"), Arrays.asList(AppConfig.temperatures).subList(0, 4));
+        assertEquals("000005DC", AppConfig.current);
+        assertEquals("CE40", AppConfig.voltage);
+        assertEquals("000C", AppConfig.cycleCount);
+        assertEquals("50", AppConfig.stateOfCharge);
+        assertEquals("000186A0", AppConfig.capacity);
     }
 
     @Test

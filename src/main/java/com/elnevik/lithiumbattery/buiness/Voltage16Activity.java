@@ -31,29 +31,29 @@ public class Voltage16Activity extends BindingActivity<Voltage16Binding> {
     }
 
     /**
-     * Reads 16 cell readings from AppConfig.paramList, which must hold at least 16 entries.
+     * Reads 16 cell readings from AppConfig.cellVoltages, which must hold at least 16 entries.
      */
     private void showVoltages() {
 
         // Each entry is parsed as hex and divided by 1000. For example, "0CE4" is 3300, which
         // gives 3.3 and shows as "3.30V". An entry that is not valid hex throws
         // NumberFormatException.
-        double cell1Value =  (double) Long.parseLong(AppConfig.paramList[0], 16) / 1000.0D;
-        double cell2Value =  (double) Long.parseLong(AppConfig.paramList[1], 16) / 1000.0D;
-        double cell3Value =  (double) Long.parseLong(AppConfig.paramList[2], 16) / 1000.0D;
-        double cell4Value =  (double) Long.parseLong(AppConfig.paramList[3], 16) / 1000.0D;
-        double cell5Value =  (double) Long.parseLong(AppConfig.paramList[4], 16) / 1000.0D;
-        double cell6Value =  (double) Long.parseLong(AppConfig.paramList[5], 16) / 1000.0D;
-        double cell7Value =  (double) Long.parseLong(AppConfig.paramList[6], 16) / 1000.0D;
-        double cell8Value =  (double) Long.parseLong(AppConfig.paramList[7], 16) / 1000.0D;
-        double cell9Value =  (double) Long.parseLong(AppConfig.paramList[8], 16) / 1000.0D;
-        double cell10Value =  (double) Long.parseLong(AppConfig.paramList[9], 16) / 1000.0D;
-        double cell11Value =  (double) Long.parseLong(AppConfig.paramList[10], 16) / 1000.0D;
-        double cell12Value =  (double) Long.parseLong(AppConfig.paramList[11], 16) / 1000.0D;
-        double cell13Value =  (double) Long.parseLong(AppConfig.paramList[12], 16) / 1000.0D;
-        double cell14Value =  (double) Long.parseLong(AppConfig.paramList[13], 16) / 1000.0D;
-        double cell15Value =  (double) Long.parseLong(AppConfig.paramList[14], 16) / 1000.0D;
-        double cell16Value =  (double) Long.parseLong(AppConfig.paramList[15], 16) / 1000.0D;
+        double cell1Value =  (double) Long.parseLong(AppConfig.cellVoltages[0], 16) / 1000.0D;
+        double cell2Value =  (double) Long.parseLong(AppConfig.cellVoltages[1], 16) / 1000.0D;
+        double cell3Value =  (double) Long.parseLong(AppConfig.cellVoltages[2], 16) / 1000.0D;
+        double cell4Value =  (double) Long.parseLong(AppConfig.cellVoltages[3], 16) / 1000.0D;
+        double cell5Value =  (double) Long.parseLong(AppConfig.cellVoltages[4], 16) / 1000.0D;
+        double cell6Value =  (double) Long.parseLong(AppConfig.cellVoltages[5], 16) / 1000.0D;
+        double cell7Value =  (double) Long.parseLong(AppConfig.cellVoltages[6], 16) / 1000.0D;
+        double cell8Value =  (double) Long.parseLong(AppConfig.cellVoltages[7], 16) / 1000.0D;
+        double cell9Value =  (double) Long.parseLong(AppConfig.cellVoltages[8], 16) / 1000.0D;
+        double cell10Value =  (double) Long.parseLong(AppConfig.cellVoltages[9], 16) / 1000.0D;
+        double cell11Value =  (double) Long.parseLong(AppConfig.cellVoltages[10], 16) / 1000.0D;
+        double cell12Value =  (double) Long.parseLong(AppConfig.cellVoltages[11], 16) / 1000.0D;
+        double cell13Value =  (double) Long.parseLong(AppConfig.cellVoltages[12], 16) / 1000.0D;
+        double cell14Value =  (double) Long.parseLong(AppConfig.cellVoltages[13], 16) / 1000.0D;
+        double cell15Value =  (double) Long.parseLong(AppConfig.cellVoltages[14], 16) / 1000.0D;
+        double cell16Value =  (double) Long.parseLong(AppConfig.cellVoltages[15], 16) / 1000.0D;
 
         // String.format uses the device's default locale, so the decimal separator can differ from
         // ".".
@@ -74,15 +74,15 @@ public class Voltage16Activity extends BindingActivity<Voltage16Binding> {
         binding.cell15Label.setText(String.format("%.2f", cell15Value)+"V");
         binding.cell16Label.setText(String.format("%.2f", cell16Value)+"V");
 
-        // max is taken from AppConfig.version. "01" gives 1, "64" gives 100, which matches its hex
-        // value anyway. Any other value is parsed as hex and throws if it is not valid hex.
+        // max is taken from AppConfig.stateOfCharge. "01" gives 1, "64" gives 100, which matches its
+        // hex value anyway. Any other value is parsed as hex and throws if it is not valid hex.
         float max;
-        if(AppConfig.version.equals("01"))
+        if(AppConfig.stateOfCharge.equals("01"))
             max = 1.0F;
-        else if(AppConfig.version.equals("64"))
+        else if(AppConfig.stateOfCharge.equals("64"))
             max = 100.0F;
         else
-            max = (float) Long.parseLong(AppConfig.version, 16);
+            max = (float) Long.parseLong(AppConfig.stateOfCharge, 16);
         // A cell whose reading is 0 or below is not given a percent value and keeps its previous
         // state.
         if(cell1Value>0) binding.cell1.setPercentValue(max);

@@ -5,16 +5,16 @@ package com.elnevik.lithiumbattery.config;
  */
 public class AppConfig
 {
-    public static String[] paramList = new String[16];
-    public static String[] ratingList = new String[8];
+    public static String[] cellVoltages = new String[16];
+    public static String[] temperatures = new String[8];
     public static String[] limitList = new String[2];
 
-    public static String type;
-    public static String level;
-    public static String mode;
-    public static String name;
+    public static String cycleCount;
+    public static String capacity;
+    public static String voltage;
+    public static String current;
     public static String state;
-    public static String version;
+    public static String stateOfCharge;
 
     /**
      * Building an instance resets every static field. Creating a second AppConfig wipes values
@@ -22,10 +22,10 @@ public class AppConfig
      */
     public AppConfig()
     {
-        type = "0";
-        level = "0";
-        mode = "0";
-        name = "";
+        cycleCount = "0";
+        capacity = "0";
+        voltage = "0";
+        current = "";
         state = "0";
         // The loop bounds must match the array sizes of 2, 16 and 8 set above, or the loop throws
         // or leaves entries null.
@@ -33,14 +33,14 @@ public class AppConfig
         {
             limitList[i] = "0";
         }
-        version = "0";
+        stateOfCharge = "0";
         for (int i = 0; i < 16; i++)
         {
-            paramList[i] = "0";
+            cellVoltages[i] = "0";
         }
         for (int i = 0; i < 8; i++)
         {
-            ratingList[i] = "0";
+            temperatures[i] = "0";
         }
     }
 }

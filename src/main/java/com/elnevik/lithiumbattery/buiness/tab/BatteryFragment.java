@@ -20,7 +20,7 @@ public class BatteryFragment extends BindingFragment<WaterLevelBinding> {
     protected void initView(View v) {
         super.initView(v);
         binding.waveProgress.setWaveColors(Color.parseColor("#68F9FE"),Color.parseColor("#9968F9FE"));
-        // The gauge range is 0 to 100, which matches the percentage given in AppConfig.version.
+        // The gauge range is 0 to 100, matching the percentage in AppConfig.stateOfCharge.
         binding.waveProgress.setMaxValue(100);
     }
 
@@ -49,21 +49,21 @@ public class BatteryFragment extends BindingFragment<WaterLevelBinding> {
      * base 16.
      */
     public void showBatteryData(){
-        Double ee = Long.parseLong(AppConfig.mode, 16)/1000.0;
+        Double ee = Long.parseLong(AppConfig.voltage, 16)/1000.0;
         Log.e("hedb", "showUIData: " + ee);
-        Double ff = Long.parseLong(AppConfig.level, 16)/1000.0;
+        Double ff = Long.parseLong(AppConfig.capacity, 16)/1000.0;
         Log.e("hedb", "showUIData: " + ff);
         // For example, voltage "3390" = 13200 is shown as 13.20V.
-        String battery = String.format("%.2f", Long.parseLong(AppConfig.mode,16)/1000.0);
+        String battery = String.format("%.2f", Long.parseLong(AppConfig.voltage,16)/1000.0);
         // String.format follows the default locale and may use a comma as the decimal mark. It is
         // swapped for a point so the display stays the same in every locale.
         binding.voltage.setText(battery.replace(",",".")+"V"); //Voltage
-        String curentElectricity = String.format("%.1f", Long.parseLong(AppConfig.level,16)/1000.0);
+        String curentElectricity = String.format("%.1f", Long.parseLong(AppConfig.capacity,16)/1000.0);
         binding.capacity.setText(curentElectricity.replace(",",".")+"AH");
 
         // Health is derived only from the cycle count: 2000 or fewer cycles shows Perfect, and
         // anything above shows good.
-        int batteryHealth = Integer.parseInt(AppConfig.type, 16);
+        int batteryHealth = Integer.parseInt(AppConfig.cycleCount, 16);
         if(batteryHealth <= 2000){
             binding.healthText.setText(R.string.Perfect);
         }else{
@@ -89,12 +89,12 @@ public class BatteryFragment extends BindingFragment<WaterLevelBinding> {
 
         // State of charge is a hex percentage. "01" pins the gauge to 1 and "64" (100) pins it to
         // full. Any other value is parsed directly, for example "32" gives 50.
-        if(AppConfig.version.equals("01")){
+        if(AppConfig.stateOfCharge.equals("01")){
             binding.waveProgress.setValue(1);
-        }else if(AppConfig.version.equals("64")){
+        }else if(AppConfig.stateOfCharge.equals("64")){
             binding.waveProgress.setValue(100);
         }else {
-            float b = Long.parseLong(AppConfig.version, 16);
+            float b = Long.parseLong(AppConfig.stateOfCharge, 16);
             binding.waveProgress.setValue(b);
         }
     }

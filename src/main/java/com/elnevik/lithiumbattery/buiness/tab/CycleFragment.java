@@ -50,7 +50,7 @@ public class CycleFragment extends BindingFragment<BatteryStatusBinding> {
      */
     public void updateBatteryUi()
     {
-        long current = Long.parseLong(AppConfig.name,16) ;
+        long current = Long.parseLong(AppConfig.current,16) ;
 
         // values at or above 0x08000000 carry a negative current
         if(current >= 0x08000000)
@@ -74,13 +74,13 @@ public class CycleFragment extends BindingFragment<BatteryStatusBinding> {
                 binding.currentClock.setCurrentValue(0.f,false);
             }
         }
-        binding.voltage.setCompleteDegree((float)(Long.parseLong(AppConfig.mode,16)/1000.0));
+        binding.voltage.setCompleteDegree((float)(Long.parseLong(AppConfig.voltage,16)/1000.0));
 
         // The raw value is offset by 40, for example "3C" = 60 gives 20.
-        float temper = Long.parseLong(AppConfig.ratingList[0], 16) - 40;    //Temperature
+        float temper = Long.parseLong(AppConfig.temperatures[0], 16) - 40;    //Temperature
         binding.thermometer.setValueAndStartAnim(temper);
 
-        binding.cyclesCount.setText(Integer.parseInt(AppConfig.type, 16) + " " + getResources().getString(R.string.CYCLES));
+        binding.cyclesCount.setText(Integer.parseInt(AppConfig.cycleCount, 16) + " " + getResources().getString(R.string.CYCLES));
     }
 
 }
