@@ -25,12 +25,12 @@ public class App extends Application {
         d_2.c(this);
         // The scanner comes from a shared a_2.l() instance; it is set up once here and read by the
         // activities later.
-        final a_2 bleScanner = a_2.l();
-        bleScanner.t(this);
+        final a_2 bleManager = a_2.l();
+        bleManager.t(this);
         // 蓝牙相关配置修改
-        bleScanner.e(true);
-        bleScanner.B(1);
-        bleScanner.A(10000L);
-        bleScanner.C(5000);
+        bleManager.e(true);
+        bleManager.B(1);
+        bleManager.A(10000L);
+        bleManager.C(5000);
     }
 }

@@ -147,18 +147,18 @@ public class HomeMainActivity extends BindingActivity<HomeMainBinding> {
         LocationDialogBinding dialogBinding = LocationDialogBinding.inflate(this.getLayoutInflater());
         CustomDialog.Builder builder = CustomDialog.Builder.with(HomeMainActivity.this, dialogBinding.getRoot());
         builder.setCancelable(false);
-        CustomDialog bDialog = builder.build();
+        CustomDialog dialog = builder.build();
 
-        dialogBinding.tvCancel.setOnClickListener(v -> bDialog.dismiss());
+        dialogBinding.tvCancel.setOnClickListener(v -> dialog.dismiss());
 
         // Code 10002 is matched in onActivityResult, which scans only if GPS is on when the user
         // returns.
         dialogBinding.tvSure.setOnClickListener(v -> {
             Intent locationSettingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivityForResult(locationSettingsIntent, 10002);
-            bDialog.dismiss();
+            dialog.dismiss();
         });
-        bDialog.show();
+        dialog.show();
     }
 
     private void setupDeviceList() {
@@ -196,25 +196,25 @@ public class HomeMainActivity extends BindingActivity<HomeMainBinding> {
             sheet.G1(true);
             sheet.J1(view -> {
                 TextView en = view.findViewById(R.id.English);
-                TextView ed = view.findViewById(R.id.Spanish);
+                TextView es = view.findViewById(R.id.Spanish);
                 TextView de = view.findViewById(R.id.German);
-                TextView vi = view.findViewById(R.id.Italian);
+                TextView it = view.findViewById(R.id.Italian);
                 TextView fr = view.findViewById(R.id.French);
-                TextView ca = view.findViewById(R.id.Cancel);
-                ca.setOnClickListener(vO -> sheet.dismiss());
+                TextView cancel = view.findViewById(R.id.Cancel);
+                cancel.setOnClickListener(vO -> sheet.dismiss());
                 en.setOnClickListener(vO -> {
                     sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.ENGLISH));
                 });
-                ed.setOnClickListener(vO -> {
+                es.setOnClickListener(vO -> {
                     sheet.dismiss();
-                restartWithLocale(d_2.d(this, new Locale("es", "ES")));
+                    restartWithLocale(d_2.d(this, new Locale("es", "ES")));
                 });
                 de.setOnClickListener(vO -> {
                     sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.GERMAN));
                 });
-                vi.setOnClickListener(vO -> {
+                it.setOnClickListener(vO -> {
                     sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.ITALIAN));
                 });

@@ -314,21 +314,17 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
      * over the name plus "61", then '~' (7E). All pieces are hex text passed through c_2.g before
      * writing.
      */
-    private void renameDevice(String s, c.a.a.d.b_2 bleDevice) {
-        String heShi = c.a.a.g.c_2.b(s);
-        String sumShi = c.a.a.g.c_2.h(heShi + "61");
-        String header = "3A61";
-        heShi = header + heShi;
-        String json = heShi + sumShi;
-        String lastLine = "7E";
-        json = json + lastLine;
+    private void renameDevice(String newName, c.a.a.d.b_2 bleDevice) {
+        String nameHex = c.a.a.g.c_2.b(newName);
+        String checksum = c.a.a.g.c_2.h(nameHex + "61");
+        String frame = "3A61" + nameHex + checksum + "7E";
         if (!c.a.a.a_2.l().v(bleDevice))
             return;
         c.a.a.a_2.l().F(
                 bleDevice,
                 serviceUuid,
                 writeUuid,
-                c.a.a.g.c_2.g(json),
+                c.a.a.g.c_2.g(frame),
                 false,
                 new k() {
                     // Success is taken from the write progress callback. It returns to the home

@@ -65,7 +65,7 @@ public class DeviceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// A recycled row reuses the holder stored in its tag. A new row inflates the layout and
 		// caches its views once, so findViewById is not repeated on every bind.
@@ -85,9 +85,9 @@ public class DeviceAdapter extends BaseAdapter {
 		// lookup returns null.
 		if (device != null){
 			String name= device.d();
-			String rssi = device.c();
+			String mac = device.c();
 			holder.nameText.setText(name);
-			holder.macText.setText(rssi);
+			holder.macText.setText(mac);
 			holder.rssiText.setText(String.valueOf(device.e()));
 		}
 		

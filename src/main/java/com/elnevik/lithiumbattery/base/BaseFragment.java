@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Returns true only when the parent is a BaseFragment that is not visible. setVisibleToUser
      * uses this to ignore a request to show the fragment while such a parent is hidden.
      */
-    private boolean isParentVisible() {
+    private boolean isParentInvisible() {
         Fragment parent = getParentFragment();
         if (parent instanceof BaseFragment) {
             return !(((BaseFragment) parent).visibleToUser);
@@ -136,7 +136,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * once per load before onVisible. Children are updated after this fragment's own callback.
      */
     void setVisibleToUser(boolean visible) {
-        if (visible && isParentVisible())
+        if (visible && isParentInvisible())
             return;
 
         if (visible == visibleToUser)

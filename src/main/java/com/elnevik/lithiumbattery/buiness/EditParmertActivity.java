@@ -88,10 +88,10 @@ public class EditParmertActivity extends BindingActivity<ParameterBinding> imple
      * sent.
      */
     @Override
-    public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         // Only the IME "send" action is handled. Returning false for any other action leaves it to
         // the default editor handling.
-        if (i == EditorInfo.IME_ACTION_SEND) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             hideKeyboard(); // 隐藏键盘
 
             // The trimmed text is kept in a field because sendEditCommand reads it rather than
@@ -240,12 +240,12 @@ public class EditParmertActivity extends BindingActivity<ParameterBinding> imple
                 new c.a.a.c.k() {
                     // The failure callback is empty, so a failed write shows nothing to the user.
                     @Override
-                    public void e(c.a.a.e.a_2 badBleException) {
+                    public void e(c.a.a.e.a_2 exception) {
 
                     }
 
                     @Override
-                    public void f(int i, int i1, byte[] bytes) {
+                    public void f(int current, int total, byte[] justWrite) {
                         // A success message is shown for each completed write.
                         k.n(getString(R.string.修改成功));
                     }

@@ -38,8 +38,8 @@ public class BatteryFragment extends BindingFragment<WaterLevelBinding> {
     protected void onVisible() {
         super.onVisible();
         // Data is shown only once a frame has arrived, so the parsing never runs on unset fields.
-        MainActivity a = (MainActivity) getActivity();
-        if(a != null && a.frameReceived){
+        MainActivity activity = (MainActivity) getActivity();
+        if(activity != null && activity.frameReceived){
             showBatteryData();
         }
     }
@@ -49,22 +49,22 @@ public class BatteryFragment extends BindingFragment<WaterLevelBinding> {
      * base 16.
      */
     public void showBatteryData(){
-        Double ee = Long.parseLong(AppConfig.voltage, 16)/1000.0;
-        Log.e("hedb", "showUIData: " + ee);
-        Double ff = Long.parseLong(AppConfig.capacity, 16)/1000.0;
-        Log.e("hedb", "showUIData: " + ff);
+        double voltage = Long.parseLong(AppConfig.voltage, 16)/1000.0;
+        Log.e("hedb", "showUIData: " + voltage);
+        double capacity = Long.parseLong(AppConfig.capacity, 16)/1000.0;
+        Log.e("hedb", "showUIData: " + capacity);
         // For example, voltage "3390" = 13200 is shown as 13.20V.
-        String battery = String.format("%.2f", Long.parseLong(AppConfig.voltage,16)/1000.0);
+        String voltageText = String.format("%.2f", Long.parseLong(AppConfig.voltage,16)/1000.0);
         // String.format follows the default locale and may use a comma as the decimal mark. It is
         // swapped for a point so the display stays the same in every locale.
-        binding.voltage.setText(battery.replace(",",".")+"V"); //Voltage
-        String curentElectricity = String.format("%.1f", Long.parseLong(AppConfig.capacity,16)/1000.0);
-        binding.capacity.setText(curentElectricity.replace(",",".")+"AH");
+        binding.voltage.setText(voltageText.replace(",",".")+"V"); //Voltage
+        String capacityText = String.format("%.1f", Long.parseLong(AppConfig.capacity,16)/1000.0);
+        binding.capacity.setText(capacityText.replace(",",".")+"AH");
 
         // Health is derived only from the cycle count: 2000 or fewer cycles shows Perfect, and
         // anything above shows good.
-        int batteryHealth = Integer.parseInt(AppConfig.cycleCount, 16);
-        if(batteryHealth <= 2000){
+        int cycleCount = Integer.parseInt(AppConfig.cycleCount, 16);
+        if(cycleCount <= 2000){
             binding.healthText.setText(R.string.Perfect);
         }else{
             binding.healthText.setText(R.string.good);
@@ -94,8 +94,8 @@ public class BatteryFragment extends BindingFragment<WaterLevelBinding> {
         }else if(AppConfig.stateOfCharge.equals("64")){
             binding.waveProgress.setValue(100);
         }else {
-            float b = Long.parseLong(AppConfig.stateOfCharge, 16);
-            binding.waveProgress.setValue(b);
+            float percent = Long.parseLong(AppConfig.stateOfCharge, 16);
+            binding.waveProgress.setValue(percent);
         }
     }
 }

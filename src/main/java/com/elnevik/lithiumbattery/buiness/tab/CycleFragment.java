@@ -33,8 +33,8 @@ public class CycleFragment extends BindingFragment<BatteryStatusBinding> {
         super.onVisible();
         // Values are drawn only after the activity reports a received frame, so empty defaults are
         // never parsed.
-        MainActivity a = (MainActivity) getActivity();
-        if(a != null && a.frameReceived){
+        MainActivity activity = (MainActivity) getActivity();
+        if(activity != null && activity.frameReceived){
             updateBatteryUi();
         }
     }
@@ -77,8 +77,8 @@ public class CycleFragment extends BindingFragment<BatteryStatusBinding> {
         binding.voltage.setCompleteDegree((float)(Long.parseLong(AppConfig.voltage,16)/1000.0));
 
         // The raw value is offset by 40, for example "3C" = 60 gives 20.
-        float temper = Long.parseLong(AppConfig.temperatures[0], 16) - 40;    //Temperature
-        binding.thermometer.setValueAndStartAnim(temper);
+        float temperature = Long.parseLong(AppConfig.temperatures[0], 16) - 40;    //Temperature
+        binding.thermometer.setValueAndStartAnim(temperature);
 
         binding.cyclesCount.setText(Integer.parseInt(AppConfig.cycleCount, 16) + " " + getResources().getString(R.string.CYCLES));
     }
