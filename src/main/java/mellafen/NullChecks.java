@@ -17,7 +17,7 @@ public class NullChecks {
      */
     public static void checkNotNull(Object value, String msg) {
         if (value == null) {
-            throw (IllegalStateException) cleanStackTrace(new IllegalStateException(msg + " must not be null"));
+            throw cleanStackTrace(new IllegalStateException(msg + " must not be null"));
         }
     }
 
@@ -69,6 +69,6 @@ public class NullChecks {
         final String exceptionMessage = "Parameter specified as non-null is null: " +
                 "method " + className + "." + methodName +
                 ", parameter " + paramName;
-        throw (IllegalArgumentException) cleanStackTrace(new IllegalArgumentException(exceptionMessage));
+        throw cleanStackTrace(new IllegalArgumentException(exceptionMessage));
     }
 }

@@ -75,8 +75,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
         if (bleDevice == null || !c.a.a.a_2.l().v(bleDevice))
             return;
         FindAccountDialogBinding dialogBinding = FindAccountDialogBinding.inflate(getLayoutInflater());
-        View view = dialogBinding.getRoot();
-        CustomDialog confirmDialog = CustomDialog.Builder.with(this, view).build();
+        CustomDialog confirmDialog = CustomDialog.Builder.with(this, dialogBinding.getRoot()).build();
         dialogBinding.tipView.setText(R.string.rename);
         dialogBinding.cancelView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -87,7 +86,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
             public final void onClick(View view) {
                 String value = dialogBinding.contentEdit.getText().toString().trim();
                 // A blank name keeps the dialog open.
-                if (value.trim().isEmpty())
+                if (value.isEmpty())
                     return;
                 renameDevice(value, bleDevice);
                 confirmDialog.dismiss();
@@ -175,14 +174,13 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
 
     private void showPasswordDialog() {
         FindAccountDialogBinding dialogBinding = FindAccountDialogBinding.inflate(getLayoutInflater());
-        View view = dialogBinding.getRoot();
-        CustomDialog confirmDialog = CustomDialog.Builder.with(this, view).build();
+        CustomDialog confirmDialog = CustomDialog.Builder.with(this, dialogBinding.getRoot()).build();
         dialogBinding.tipView.setText(R.string.input_password);
         dialogBinding.contentEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         dialogBinding.sureView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 String value = dialogBinding.contentEdit.getText().toString().trim();
-                if (value.trim().isEmpty())
+                if (value.isEmpty())
                     return;
                 // Each numeric code opens a different screen. Any other value only shows a
                 // message, and the dialog closes in every non-empty case.
@@ -288,8 +286,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
      */
     private void resetTabIcon(View view) {
         view.setSelected(false);
-        int i = view.getId();
-        switch (i) {
+        switch (view.getId()) {
             case R.id.relOne:
                 currentTab = 0;
                 binding.tvOne.setBackgroundResource(R.mipmap.icon_dianchi);
@@ -406,8 +403,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
 
                     @Override
                     public void e(boolean isActiveDisConnected, c.a.a.d.b_2 device, BluetoothGatt gatt, int status) {
-                        String content = MainActivity.this.getString(R.string.disconnected);
-                        c.d.c.k.n(content);
+                        c.d.c.k.n(MainActivity.this.getString(R.string.disconnected));
                         // The disconnect is broadcast to all listeners, including this activity,
                         // which then finishes in onDataReceived if the address matches.
                         ListenerHub.getInstance().notifyListeners(device);
@@ -415,8 +411,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
 
                     @Override
                     public void c(c.a.a.d.b_2 bleDevice1, c.a.a.e.a_2 exception) {
-                        String content = MainActivity.this.getString(R.string.connect_fail);
-                        c.d.c.k.n(content);
+                        c.d.c.k.n(MainActivity.this.getString(R.string.connect_fail));
                         // A failed connection leaves nothing to show, so the screen closes.
                         MainActivity.this.finish();
                     }
@@ -474,9 +469,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
     @Override
     public void onDataReceived(c.a.a.d.b_2 bleDevice) {
         if (bleDevice != null && device != null) {
-            String addr1 = bleDevice.b();
-            String addr2 = device.b();
-            if (addr1.equals(addr2)) {
+            if (bleDevice.b().equals(device.b())) {
                 finish();
             }
         }
@@ -493,42 +486,34 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
     public void onReceiveData(String data) {
         if (data == null || data.isEmpty())
             return;
-        String packetStart = data.substring(0, 1);
-        String packetStartSign = ":";
-        if (packetStart.equals(packetStartSign)) {
+        if (data.substring(0, 1).equals(":")) {
             // A new ':' discards any partial frame, so a lost '~' costs only one frame.
             this.receiveBuffer = new StringBuffer();
         }
 
         //将接收到的蓝牙数据存储到receiveBuffer里面
-        StringBuffer buffer = this.receiveBuffer;
-        if (buffer == null) {
+        if (this.receiveBuffer == null) {
             return;
         }
 
         this.receiveBuffer.append(data);
-        packetStartSign = "~";
-        if (!data.contains(packetStartSign)) {
+        if (!data.contains("~")) {
             return;
         }
 
         //将存储好的数据以字符串的形式返回
-        int headerStart = 0;
         data = this.receiveBuffer.toString();
         // Only frames starting with ":0154" are parsed. Other complete frames stay in the buffer
         // until the next ':' replaces it.
         if (data.length() < 5) {
             return;
         }
-        packetStart = data.substring(headerStart, 5);
-        packetStartSign = ":0154";
-        if (packetStart.equals(packetStartSign)) {
+        if (data.substring(0, 5).equals(":0154")) {
             this.frameReceived = true;
-            String currentService = this.serviceUuid;
-            String targetService = "0000FFF0-0000-1000-8000-00805F9B34FB";
             // On the FFF0 service the first valid frame stops polling, so that service is queried
             // until a reply arrives. On the other service the 1500 ms polling keeps running.
-            if (currentService.equalsIgnoreCase(targetService) && this.pollHandler != null) {
+            if (this.serviceUuid.equalsIgnoreCase("0000FFF0-0000-1000-8000-00805F9B34FB")
+                    && this.pollHandler != null) {
                 this.pollHandler.removeCallbacksAndMessages(null);
                 this.pollHandler = null;
             }
@@ -554,8 +539,7 @@ public class MainActivity extends BindingActivity<MainBinding> implements DataLi
         }
         lastSelectedView = clickedView;
 
-        int i = clickedView.getId();
-        switch (i) {
+        switch (clickedView.getId()) {
             case R.id.relOne:
                 currentTab = 0;
                 binding.tvOne.setBackgroundResource(R.mipmap.icon_dianchi_sel);

@@ -75,10 +75,10 @@ public class DeviceAdapter extends BaseAdapter {
 			convertView = View.inflate(context,R.layout.adapter_device,null);
 			holder = new ViewHolder();
 			convertView.setTag(holder);
-			holder.nameText = (TextView) convertView.findViewById(R.id.txt_name);
-			holder.macText =  (TextView) convertView.findViewById(R.id.txt_mac);
-			holder.detailLayout = (RelativeLayout) convertView.findViewById(R.id.rlDetail);
-			holder.rssiText = (TextView) convertView.findViewById(R.id.textDB);
+			holder.nameText = convertView.findViewById(R.id.txt_name);
+			holder.macText = convertView.findViewById(R.id.txt_mac);
+			holder.detailLayout = convertView.findViewById(R.id.rlDetail);
+			holder.rssiText = convertView.findViewById(R.id.textDB);
 		}
 		final b_2 device = getItem(position);
 		// Text is set only for a non-null item. A recycled row keeps its previous text when the

@@ -38,22 +38,22 @@ public class Voltage16Activity extends BindingActivity<Voltage16Binding> {
         // Each entry is parsed as hex and divided by 1000. For example, "0CE4" is 3300, which
         // gives 3.3 and shows as "3.30V". An entry that is not valid hex throws
         // NumberFormatException.
-        double cell1Value =  (double) Long.parseLong(AppConfig.cellVoltages[0], 16) / 1000.0D;
-        double cell2Value =  (double) Long.parseLong(AppConfig.cellVoltages[1], 16) / 1000.0D;
-        double cell3Value =  (double) Long.parseLong(AppConfig.cellVoltages[2], 16) / 1000.0D;
-        double cell4Value =  (double) Long.parseLong(AppConfig.cellVoltages[3], 16) / 1000.0D;
-        double cell5Value =  (double) Long.parseLong(AppConfig.cellVoltages[4], 16) / 1000.0D;
-        double cell6Value =  (double) Long.parseLong(AppConfig.cellVoltages[5], 16) / 1000.0D;
-        double cell7Value =  (double) Long.parseLong(AppConfig.cellVoltages[6], 16) / 1000.0D;
-        double cell8Value =  (double) Long.parseLong(AppConfig.cellVoltages[7], 16) / 1000.0D;
-        double cell9Value =  (double) Long.parseLong(AppConfig.cellVoltages[8], 16) / 1000.0D;
-        double cell10Value =  (double) Long.parseLong(AppConfig.cellVoltages[9], 16) / 1000.0D;
-        double cell11Value =  (double) Long.parseLong(AppConfig.cellVoltages[10], 16) / 1000.0D;
-        double cell12Value =  (double) Long.parseLong(AppConfig.cellVoltages[11], 16) / 1000.0D;
-        double cell13Value =  (double) Long.parseLong(AppConfig.cellVoltages[12], 16) / 1000.0D;
-        double cell14Value =  (double) Long.parseLong(AppConfig.cellVoltages[13], 16) / 1000.0D;
-        double cell15Value =  (double) Long.parseLong(AppConfig.cellVoltages[14], 16) / 1000.0D;
-        double cell16Value =  (double) Long.parseLong(AppConfig.cellVoltages[15], 16) / 1000.0D;
+        double cell1Value = Long.parseLong(AppConfig.cellVoltages[0], 16) / 1000.0D;
+        double cell2Value = Long.parseLong(AppConfig.cellVoltages[1], 16) / 1000.0D;
+        double cell3Value = Long.parseLong(AppConfig.cellVoltages[2], 16) / 1000.0D;
+        double cell4Value = Long.parseLong(AppConfig.cellVoltages[3], 16) / 1000.0D;
+        double cell5Value = Long.parseLong(AppConfig.cellVoltages[4], 16) / 1000.0D;
+        double cell6Value = Long.parseLong(AppConfig.cellVoltages[5], 16) / 1000.0D;
+        double cell7Value = Long.parseLong(AppConfig.cellVoltages[6], 16) / 1000.0D;
+        double cell8Value = Long.parseLong(AppConfig.cellVoltages[7], 16) / 1000.0D;
+        double cell9Value = Long.parseLong(AppConfig.cellVoltages[8], 16) / 1000.0D;
+        double cell10Value = Long.parseLong(AppConfig.cellVoltages[9], 16) / 1000.0D;
+        double cell11Value = Long.parseLong(AppConfig.cellVoltages[10], 16) / 1000.0D;
+        double cell12Value = Long.parseLong(AppConfig.cellVoltages[11], 16) / 1000.0D;
+        double cell13Value = Long.parseLong(AppConfig.cellVoltages[12], 16) / 1000.0D;
+        double cell14Value = Long.parseLong(AppConfig.cellVoltages[13], 16) / 1000.0D;
+        double cell15Value = Long.parseLong(AppConfig.cellVoltages[14], 16) / 1000.0D;
+        double cell16Value = Long.parseLong(AppConfig.cellVoltages[15], 16) / 1000.0D;
 
         // String.format uses the device's default locale, so the decimal separator can differ from
         // ".".

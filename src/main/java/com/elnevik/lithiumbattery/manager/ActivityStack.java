@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import androidx.collection.ArrayMap;
 
-import java.util.Set;
-
 /**
  * 类描述：本地堆栈
  */
@@ -52,16 +50,14 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
     public void finishActivities(Class<?> clazz) {
         // Keys are copied to an array first, so removals inside the loop never touch the set being
         // walked.
-        Set<String> set = activities.keySet();
-        String[] keyArray = set.toArray(new String[0]);
+        String[] keyArray = activities.keySet().toArray(new String[0]);
         for (String key : keyArray) {
             Activity activity = activities.get(key);
             // Activities already finishing are skipped and stay in the map until their destroy
             // callback removes them.
             if (null != activity && !activity.isFinishing()) {
-                Class<?> aClass = activity.getClass();
                 // Only an exact class match counts; subclasses of clazz are left running.
-                if (clazz.equals(aClass)) {
+                if (clazz.equals(activity.getClass())) {
                     activity.finish();
                     activities.remove(key);
                 }
