@@ -37,8 +37,8 @@ public abstract class BottomDialogFragment extends androidx.fragment.app.DialogF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1：无标题样式
-        setStyle(1, DialogStyles.BottomDialog);
+        // 无标题样式
+        setStyle(STYLE_NO_TITLE, DialogStyles.BottomDialog);
     }
 
     @Override
@@ -58,10 +58,11 @@ public abstract class BottomDialogFragment extends androidx.fragment.app.DialogF
         Window window = this.requireDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = getDimAmount();
-        // -1 is MATCH_PARENT, so the dialog spans the full width.
-        params.width = -1;
-        // Any height of zero or below, not only -1, gives -2, which is WRAP_CONTENT.
-        params.height = getDialogHeight() > 0 ? getDialogHeight() : -2;
+        // The dialog spans the full width.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        // Any height of zero or below, not only -1, gives WRAP_CONTENT.
+        params.height = getDialogHeight() > 0
+                ? getDialogHeight() : WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
     }

@@ -229,29 +229,29 @@ public class ClockViewCurrent extends View {
      * @param attrs   自定義屬性
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Uses the same attribute set and indices as ClockView.
+        // Uses the same attribute set as ClockView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClockView);
 
 
-        mainColor = typedArray.getColor(2, defaultColor);
-        typedArray.getColor(3, secondaryColor);
-        typedArray.getColor(1, Color.RED);
+        mainColor = typedArray.getColor(R.styleable.ClockView_clockMainColor, defaultColor);
+        typedArray.getColor(R.styleable.ClockView_clockSecondaryColor, secondaryColor);
+        typedArray.getColor(R.styleable.ClockView_clockWarningColor, Color.RED);
 
 
-        textSize = (int) typedArray.getDimension(6, spToPx(11));
-        strokeWidth = (int) typedArray.getDimension(5, dipToPx(8));
-        radius = (int) typedArray.getDimension(4, dipToPx(128));
+        textSize = (int) typedArray.getDimension(R.styleable.ClockView_clockTextSize, spToPx(11));
+        strokeWidth = (int) typedArray.getDimension(R.styleable.ClockView_clockStrokeWidth, dipToPx(8));
+        radius = (int) typedArray.getDimension(R.styleable.ClockView_clockRadius, dipToPx(128));
 
-        label = typedArray.getString(9);
+        label = typedArray.getString(R.styleable.ClockView_clockLabelText);
         if (label == null)
             label = "";
-        labelTextSize = (int) typedArray.getDimension(10, dipToPx(16));
+        labelTextSize = (int) typedArray.getDimension(R.styleable.ClockView_clockLabelTextSize, dipToPx(16));
 
-        typedArray.getColor(8, Color.WHITE);
-        valueTextSize = (int) typedArray.getDimension(7, dipToPx(24));
+        typedArray.getColor(R.styleable.ClockView_clockTextColor, Color.WHITE);
+        valueTextSize = (int) typedArray.getDimension(R.styleable.ClockView_clockValueTextSize, dipToPx(24));
 
         //預設1000
-        animationDuration = typedArray.getInt(0, 1000);
+        animationDuration = typedArray.getInt(R.styleable.ClockView_clockAnimDuration, 1000);
         typedArray.recycle();
     }
 
