@@ -42,7 +42,7 @@ import java.util.List;
 import c.a.a.d.b_2;
 import standin.BatteryStandIn;
 
-/** Jobs 5-10 and 15 (the battery's screen) and the frame rules they rest on. */
+/** The battery's screen and its tabs, and the frame rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryScreenTest {
     @Rule
@@ -108,7 +108,7 @@ public class BatteryScreenTest {
         Phone.wait(2000);
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ what the user does
 
     @Test
     public void tappingABatteryConnectsPollsAndParsesItsAnswer() {

@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import c.a.a.d.b_2;
 import standin.BatteryStandIn;
 
-/** Jobs 11-14: the code dialog, rename, cell voltages and parameters, and the frames they write. */
+/** The code dialog, rename, cell voltages and parameters, and the frames they write. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTest {
     @Rule
@@ -97,7 +97,7 @@ public class EditTest {
         Phone.wait(500);
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ what the user does
 
     @Test
     public void codeDialogOpensRenameCellsOrParametersAndRejectsOtherCodes() {

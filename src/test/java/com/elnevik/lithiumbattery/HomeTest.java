@@ -41,7 +41,7 @@ import java.util.List;
 
 import standin.BatteryStandIn;
 
-/** Jobs 1-4: the start, the scan on Home, the language sheet and leaving Home. */
+/** The start, the scan on Home, the language sheet and leaving Home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -43,7 +43,7 @@ import java.util.List;
 
 import c.a.a.d.b_2;
 
-/** Job 16's device list adapter and gauges, and the visibility callbacks of BaseFragment. */
+/** The device list adapter and gauges, and the visibility callbacks of BaseFragment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY) // the canvas keeps what was drawn on it (no pixels)
 public class ViewsTest {
