@@ -23,8 +23,8 @@ public class App extends Application {
         k.f(this);
         ActivityStack.getInstance().register(this);
         d_2.c(this);
-        // The scanner comes from a shared a_2.l() instance; it is set up once here and read by the
-        // activities later.
+        // The BLE manager comes from a shared a_2.l() instance; it is set up once here and read by
+        // the activities later.
         final a_2 bleManager = a_2.l();
         bleManager.t(this);
         // 蓝牙相关配置修改

@@ -201,24 +201,24 @@ public class HomeMainActivity extends BindingActivity<HomeMainBinding> {
                 TextView it = view.findViewById(R.id.Italian);
                 TextView fr = view.findViewById(R.id.French);
                 TextView cancel = view.findViewById(R.id.Cancel);
-                cancel.setOnClickListener(vO -> sheet.dismiss());
-                en.setOnClickListener(vO -> {
+                cancel.setOnClickListener(clicked -> sheet.dismiss());
+                en.setOnClickListener(clicked -> {
                     sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.ENGLISH));
                 });
-                es.setOnClickListener(vO -> {
+                es.setOnClickListener(clicked -> {
                     sheet.dismiss();
                     restartWithLocale(d_2.d(this, new Locale("es", "ES")));
                 });
-                de.setOnClickListener(vO -> {
+                de.setOnClickListener(clicked -> {
                     sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.GERMAN));
                 });
-                it.setOnClickListener(vO -> {
+                it.setOnClickListener(clicked -> {
                     sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.ITALIAN));
                 });
-                fr.setOnClickListener(vO -> {
+                fr.setOnClickListener(clicked -> {
                     sheet.dismiss();
                     restartWithLocale(d_2.d(this, Locale.FRENCH));
                 });

@@ -340,8 +340,8 @@ public class ClockViewCurrent extends View {
 
         // 設定動畫
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(currentDegree, targetDegree);
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            float currentValue = (float) valueAnimator1.getAnimatedValue();
+        valueAnimator.addUpdateListener(animation -> {
+            float currentValue = (float) animation.getAnimatedValue();
             //取小數點後兩位
             currentDegree = Math.round(currentValue * 100) / 100f;
 
