@@ -54,11 +54,11 @@ public class BatteryFragment extends BindingFragment<WaterLevelBinding> {
         double capacity = Long.parseLong(AppConfig.capacity, 16)/1000.0;
         Log.e("hedb", "showUIData: " + capacity);
         // For example, voltage "3390" = 13200 is shown as 13.20V.
-        String voltageText = String.format("%.2f", Long.parseLong(AppConfig.voltage,16)/1000.0);
+        String voltageText = String.format("%.2f", voltage);
         // String.format follows the default locale and may use a comma as the decimal mark. It is
         // swapped for a point so the display stays the same in every locale.
         binding.voltage.setText(voltageText.replace(",",".")+"V"); //Voltage
-        String capacityText = String.format("%.1f", Long.parseLong(AppConfig.capacity,16)/1000.0);
+        String capacityText = String.format("%.1f", capacity);
         binding.capacity.setText(capacityText.replace(",",".")+"AH");
 
         // Health is derived only from the cycle count: 2000 or fewer cycles shows Perfect, and
